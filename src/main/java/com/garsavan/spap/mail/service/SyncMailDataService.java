@@ -11,6 +11,7 @@ import com.garsavan.cubeware.utils.NotificationUtil;
 import com.garsavan.cubeware.utils.SDKVersionUtils;
 import com.garsavan.spap.data.sp.MailSP;
 import com.garsavan.spap.mail.manager.MailManager;
+import com.garsavan.spap.mail.model.Account;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -66,7 +67,7 @@ public class SyncMailDataService extends IntentService {
                         if (aBoolean) {
                             return MailManager.getInstance().getDefaultAccount();
                         }
-                        return null;
+                        return Observable.just(null);
                     }
                 })
                 .flatMap(new Func1<Account, Observable<Boolean>>() {

@@ -1,0 +1,7 @@
+package com.garsavan.spap.data.model.response;
+
+import com.garsavan.spap.base.BaseData;
+
+public class RefreshTokenData extends BaseData {
+    public String token;
+}

@@ -1,0 +1,7 @@
+package com.garsavan.spap.data.model.viewmodel;
+
+public class FileInfo {
+    public String url;
+    public String path;
+    public String name;
+}

@@ -1,0 +1,21 @@
+package com.garsavan.spap.manager;
+
+import com.garsavan.spap.data.api.ApiFactory;
+import com.garsavan.spap.data.sp.AppletSp;
+import com.garsavan.spap.sync.SyncDataTask;
+
+/**
+ * My applets: fetched from the server into AppletSp for the discover tab.
+ */
+public class AppletManager {
+
+    private static final AppletManager INSTANCE = new AppletManager();
+
+    public static AppletManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void syncMyAppletList() {
+        SyncDataTask.fetch(ApiFactory.getInstance().getUserList("applets"), "sync_applet_list", json -> AppletSp.getInstance().setAppletList(json));
+    }
+}

@@ -1,0 +1,31 @@
+package com.garsavan.spap.ui.main.extend;
+
+import android.content.Context;
+import android.widget.PopupWindow;
+
+/**
+ * Holds the main screen's extend popup; closing it tells the listener.
+ */
+public class ExtendPopWindowManager {
+
+    private final PopupWindow mPopupWindow;
+    private final OnDismissListener mListener;
+
+    public ExtendPopWindowManager(Context context, OnDismissListener listener) {
+        mPopupWindow = new PopupWindow(context);
+        mListener = listener;
+    }
+
+    public boolean isShowing() {
+        return mPopupWindow.isShowing();
+    }
+
+    public void closePopupWindow() {
+        mPopupWindow.dismiss();
+        mListener.onDismiss();
+    }
+
+    public interface OnDismissListener {
+        void onDismiss();
+    }
+}

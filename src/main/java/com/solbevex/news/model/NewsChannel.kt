@@ -1,0 +1,3 @@
+package com.solbevex.news.model
+
+class NewsChannel(val name: String)

@@ -1,0 +1,12 @@
+// Stand-in for the common sdk schedulers: work on io, results on the main thread.
+package com.commonsdk.rx;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class RxSchedulers {
+    public static <T> Observable.Transformer<T, T> io_main() {
+        return o -> o.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the common utils app helper: reads the installed version name.
+package com.commonutils.utils;
+
+import android.content.Context;
+
+public class AppUtil {
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

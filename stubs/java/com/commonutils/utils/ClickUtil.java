@@ -1,0 +1,13 @@
+// Stand-in for the common utils click helper: spots a second call within 500 ms.
+package com.commonutils.utils;
+
+public class ClickUtil {
+    private static long last;
+
+    public static synchronized boolean isDoubleClick() {
+        long now = System.currentTimeMillis();
+        boolean dbl = now - last < 500;
+        last = now;
+        return dbl;
+    }
+}

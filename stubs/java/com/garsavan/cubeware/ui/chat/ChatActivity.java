@@ -1,0 +1,16 @@
+// Stand-in for the IM kit's chat screen: a plain screen showing the chat's name.
+package com.garsavan.cubeware.ui.chat;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+public class ChatActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        TextView name = new TextView(this);
+        name.setText(getIntent().getStringExtra("name"));
+        setContentView(name);
+    }
+}

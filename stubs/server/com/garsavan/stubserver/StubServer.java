@@ -1,0 +1,271 @@
+// Stand-in for the app's back end and the news feed: a small HTTP server on 127.0.0.1 that answers from data.json.
+package com.garsavan.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class StubServer {
+
+    public final JsonObject data;
+    public final List<String> logs = new ArrayList<>();
+    /** token -> {mobile, expiry millis} */
+    private final Map<String, Object[]> tokens = new HashMap<>();
+    private HttpServer http;
+
+    public StubServer(JsonObject data) {
+        this.data = data;
+    }
+
+    public static JsonObject load() {
+        return new JsonParser().parse(new InputStreamReader(StubServer.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    public static void main(String[] args) throws Exception {
+        StubServer server = new StubServer(load());
+        System.out.println(server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8866));
+    }
+
+    /** Starts on the port (0: a free one) and returns the base URL. */
+    public synchronized String start(int port) throws Exception {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** Makes every issued token expire now. */
+    public synchronized void expireTokens() {
+        for (Object[] t : tokens.values()) t[1] = 0L;
+    }
+
+    private synchronized void handle(HttpExchange ex) {
+        try {
+            String path = ex.getRequestURI().getPath().substring(1);
+            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            byte[] raw = ex.getRequestBody().readAllBytes();
+            JsonObject body = raw.length > 0 ? new JsonParser().parse(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject() : new JsonObject();
+            if (path.endsWith(".html")) {
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>" + (path.startsWith("policy") ? "隐私政策" : "用户协议") + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (path.equals("app/apk")) {
+                send(ex, 200, "application/vnd.android.package-archive", apk());
+                return;
+            }
+            send(ex, 200, "application/json; charset=utf-8", answer(path, q, body, ex.getRequestHeaders().getFirst("token")).toString().getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private JsonObject answer(String path, Map<String, String> q, JsonObject body, String token) throws Exception {
+        JsonObject a = new JsonObject();
+        switch (path) {
+            case "login": {
+                JsonObject u = find("mobile", str(body, "mobile"));
+                if (u == null || !u.get("password").getAsString().equals(str(body, "password"))) {
+                    return fail(400, "手机号或密码错误");
+                }
+                a.addProperty("token", issue(u.get("mobile").getAsString()));
+                for (String k : new String[]{"spapID", "nnStatus", "mobile", "nickname", "face", "cube"}) a.add(k, u.get(k));
+                return ok(a);
+            }
+            case "token/refresh": {
+                Object[] t = token == null ? null : tokens.remove(token);
+                if (t == null) return fail(401, "登录已失效");
+                a.addProperty("token", issue((String) t[0]));
+                return ok(a);
+            }
+            case "logout":
+                tokens.remove(token);
+                return ok(a);
+            case "user/inviteCode": {
+                JsonObject u = find("spapID", q.get("spapID"));
+                if (u == null) return fail(400, "用户不存在");
+                a.add("inviteCode", u.get("inviteCode"));
+                return ok(a);
+            }
+            case "autoLook":
+                a.add("rule", data.get("autoLook"));
+                return ok(a);
+            case "app/version": {
+                JsonObject update = data.getAsJsonObject("version").deepCopy();
+                update.addProperty("fullInstall", "http://127.0.0.1:" + http.getAddress().getPort() + "/app/apk");
+                StringBuilder md5 = new StringBuilder();
+                for (byte b : MessageDigest.getInstance("MD5").digest(apk())) md5.append(String.format("%02x", b));
+                update.addProperty("fileMD5", md5.toString());
+                JsonObject d = new JsonObject();
+                d.add("update", update);
+                a.add("data", d);
+                return ok(a);
+            }
+            case "agreement/update":
+                a.add("data", data.get("agreement"));
+                return ok(a);
+            case "news/channels":
+                a.add("data", data.getAsJsonObject("news").get("channels"));
+                return ok(a);
+            case "news": {
+                JsonArray items = new JsonArray();
+                for (JsonElement e : data.getAsJsonObject("news").getAsJsonArray("items")) {
+                    JsonObject n = e.getAsJsonObject();
+                    if (n.get("channel").getAsString().equals(q.get("channel")) && n.get("city").getAsString().equals(q.get("city"))) items.add(n);
+                }
+                a.add("data", items);
+                return ok(a);
+            }
+            case "license":
+                return fail(403, "licence refused");
+        }
+        Object[] t = token == null ? null : tokens.get(token);
+        if (t == null || (long) t[1] < System.currentTimeMillis()) return fail(401, "登录已失效");
+        JsonObject u = find("mobile", (String) t[0]);
+        if (path.startsWith("user/list/")) {
+            a.add("data", list(u, path.substring(10)));
+        } else if (path.startsWith("group/")) {
+            for (JsonElement g : list(u, "groups")) {
+                if (g.getAsJsonObject().get("id").getAsString().equals(path.substring(6))) a.add("data", g);
+            }
+            if (!a.has("data")) return fail(400, "群组不存在");
+        } else if (path.equals("verify/status") || path.equals("verify/oneKey")) {
+            if (path.equals("verify/oneKey")) {
+                if (!u.get("mobile").getAsString().equals(str(body, "mobile"))) return fail(400, "手机号与账号不符");
+                u.addProperty("verified", true);
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("mobileVerifyStatus", u.get("verified").getAsBoolean() ? 200 : 100);
+            a.add("mobileVerifyInfo", info);
+        } else if (path.equals("contacts/match")) {
+            JsonArray found = new JsonArray();
+            for (JsonElement m : body.getAsJsonArray("mobiles")) {
+                JsonObject r = find("mobile", m.getAsString());
+                if (r == null) continue;
+                JsonObject o = new JsonObject();
+                for (String k : new String[]{"mobile", "nickname", "face"}) o.add(k, r.get(k));
+                o.addProperty("uid", r.get("cube").getAsString());
+                o.addProperty("isFriend", list(u, "friends").contains(o.get("uid")));
+                found.add(o);
+            }
+            a.add("data", found);
+        } else if (path.equals("friends/add")) {
+            JsonArray friends = list(u, "friends");
+            for (JsonElement id : body.getAsJsonArray("uids")) if (!friends.contains(id)) friends.add(id);
+            u.add("friends", friends);
+        } else if (path.startsWith("mail/")) {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : list(u, "mailAccounts")) {
+                JsonObject acc = e.getAsJsonObject().deepCopy();
+                JsonArray folders = acc.remove("folders").getAsJsonArray();
+                if (path.equals("mail/accounts")) out.add(acc);
+                else if (acc.get("email").getAsString().equals(q.get("email"))) {
+                    for (JsonElement f : folders) {
+                        JsonObject folder = f.getAsJsonObject();
+                        if (path.equals("mail/folders")) {
+                            JsonObject o = new JsonObject();
+                            o.add("name", folder.get("name"));
+                            out.add(o);
+                        } else if (folder.get("name").getAsString().equals(q.get("folder"))) {
+                            for (JsonElement m : folder.getAsJsonArray("messages")) {
+                                JsonObject msg = m.getAsJsonObject().deepCopy();
+                                if (!"true".equals(q.get("body"))) msg.remove("body");
+                                out.add(msg);
+                            }
+                        }
+                    }
+                }
+            }
+            a.add("data", out);
+        } else if (path.equals("schedule/unread")) {
+            a.add("count", u.get("unreadSchedule"));
+        } else if (path.equals("log/upload")) {
+            logs.add(str(body, "log"));
+        } else {
+            return fail(400, "unknown call " + path);
+        }
+        return ok(a);
+    }
+
+    private JsonObject find(String key, String value) {
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.has(key) && u.get(key).getAsString().equals(value)) return u;
+        }
+        return null;
+    }
+
+    private static JsonArray list(JsonObject user, String name) {
+        return user.has(name) ? user.getAsJsonArray(name) : new JsonArray();
+    }
+
+    private String issue(String mobile) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, new Object[]{mobile, System.currentTimeMillis() + data.get("tokenTtlSeconds").getAsLong() * 1000});
+        return token;
+    }
+
+    private byte[] apk() throws Exception {
+        try (InputStream in = StubServer.class.getResourceAsStream(data.getAsJsonObject("version").get("apk").getAsString())) {
+            return in.readAllBytes();
+        }
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsString() : "";
+    }
+
+    private static JsonObject ok(JsonObject a) {
+        a.addProperty("code", 200);
+        a.addProperty("desc", "ok");
+        return a;
+    }
+
+    private static JsonObject fail(int code, String desc) {
+        JsonObject a = new JsonObject();
+        a.addProperty("code", code);
+        a.addProperty("desc", desc);
+        return a;
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> q = new HashMap<>();
+        if (raw != null) {
+            for (String p : raw.split("&")) {
+                String[] kv = p.split("=", 2);
+                q.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return q;
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes) {
+        try {
+            ex.getResponseHeaders().set("Content-Type", type);
+            ex.sendResponseHeaders(status, bytes.length);
+            ex.getResponseBody().write(bytes);
+        } catch (Exception ignored) {
+        }
+        ex.close();
+    }
+}
