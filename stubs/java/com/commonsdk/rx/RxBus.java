@@ -1,4 +1,4 @@
-// Stand-in for the common sdk RxBus: posts tagged values to the subscribers of that tag.
+// Stand-in for the common sdk RxBus.
 package com.commonsdk.rx;
 
 import rx.Observable;
@@ -18,7 +18,6 @@ public class RxBus {
         bus.onNext(new Object[]{tag, value});
     }
 
-    @SuppressWarnings("unchecked")
     public <T> Observable<T> register(String tag) {
         return bus.filter(e -> tag.equals(e[0])).map(e -> (T) e[1]);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the common sdk RxManager: RxBus subscriptions on the main thread, dropped by clear().
+// Stand-in for the common sdk RxManager.
 package com.commonsdk.rx;
 
 import rx.android.schedulers.AndroidSchedulers;

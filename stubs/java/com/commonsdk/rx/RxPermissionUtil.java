@@ -1,4 +1,4 @@
-// Stand-in for the common sdk permission helper: asks for storage permission when missing.
+// Stand-in for the common sdk permission helper.
 package com.commonsdk.rx;
 
 import android.Manifest;
@@ -11,9 +11,10 @@ import rx.Observable;
 
 public class RxPermissionUtil {
     public static Observable<Boolean> requestStoragePermissionInMain(Activity activity) {
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         return Observable.fromCallable(() -> {
-            if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) return true;
-            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1001);
+            if (ActivityCompat.checkSelfPermission(activity, storage[0]) == PackageManager.PERMISSION_GRANTED) return true;
+            ActivityCompat.requestPermissions(activity, storage, 1001);
             return false;
         });
     }

@@ -1,4 +1,4 @@
-// Stand-in for the common sdk schedulers: work on io, results on the main thread.
+// Stand-in for the common sdk schedulers.
 package com.commonsdk.rx;
 
 import rx.Observable;

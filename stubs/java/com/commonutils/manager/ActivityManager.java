@@ -1,4 +1,4 @@
-// Stand-in for the common utils activity manager: keeps the live activities and finishes them.
+// Stand-in for the common utils activity manager.
 package com.commonutils.manager;
 
 import android.app.Activity;
@@ -23,14 +23,11 @@ public class ActivityManager {
     }
 
     public void finishAllActivity() {
-        for (Activity a : new ArrayList<>(activities)) a.finish();
+        for (Activity a : activities) a.finish();
         activities.clear();
     }
 
     public Activity currentActivity() {
-        for (int i = activities.size() - 1; i >= 0; i--) {
-            if (!activities.get(i).isFinishing()) return activities.get(i);
-        }
-        return null;
+        return activities.get(activities.size() - 1);
     }
 }

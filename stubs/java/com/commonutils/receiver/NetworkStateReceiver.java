@@ -1,11 +1,10 @@
-// Stand-in for the common utils network receiver: tells listeners about connectivity changes.
+// Stand-in for the common utils network receiver.
 package com.commonutils.receiver;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -27,8 +26,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        boolean connected = info != null && info.isConnected();
+        boolean connected = !intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
         for (NetworkStateChangedListener l : listeners) l.onNetworkStateChanged(connected);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the common utils app helper: reads the installed version name.
+// Stand-in for the common utils app helper.
 package com.commonutils.utils;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the common utils click helper: spots a second call within 500 ms.
+// Stand-in for the common utils click helper.
 package com.commonutils.utils;
 
 public class ClickUtil {

@@ -1,4 +1,4 @@
-// Stand-in for the common utils file helper: formats a byte count as B/KB/MB/GB.
+// Stand-in for the common utils file helper.
 package com.commonutils.utils;
 
 import java.util.Locale;
@@ -7,7 +7,6 @@ public class FileUtil {
     public static String byte2FitMemorySize(long size) {
         if (size < 1024) return size + "B";
         if (size < 1024 * 1024) return String.format(Locale.US, "%.2fKB", size / 1024.0);
-        if (size < 1024L * 1024 * 1024) return String.format(Locale.US, "%.2fMB", size / (1024.0 * 1024));
-        return String.format(Locale.US, "%.2fGB", size / (1024.0 * 1024 * 1024));
+        return String.format(Locale.US, "%.2fMB", size / (1024.0 * 1024));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the common utils IM logger: writes through LogUtil.
+// Stand-in for the common utils IM logger.
 package com.commonutils.utils;
 
 import com.commonutils.utils.log.LogUtil;

@@ -1,8 +1,9 @@
-// Stand-in for the common utils MD5 helper: lower-case hex MD5 of a file ("" on error).
+// Stand-in for the common utils MD5 helper.
 package com.commonutils.utils;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.math.BigInteger;
 import java.security.MessageDigest;
 
 public class MD5Util {
@@ -11,9 +12,7 @@ public class MD5Util {
             MessageDigest md = MessageDigest.getInstance("MD5");
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) md.update(buf, 0, n);
-            StringBuilder sb = new StringBuilder();
-            for (byte b : md.digest()) sb.append(String.format("%02x", b));
-            return sb.toString();
+            return String.format("%032x", new BigInteger(1, md.digest()));
         } catch (Exception e) {
             return "";
         }

@@ -1,4 +1,4 @@
-// Stand-in for the common utils toast helper: toasts and a two-button dialog on the current activity.
+// Stand-in for the common utils toast helper.
 package com.commonutils.utils;
 
 import android.app.AlertDialog;
@@ -19,10 +19,8 @@ public class ToastUtil {
     }
 
     public static void showCommonDialog(String msg, String left, String right, String title, View.OnClickListener onLeft, View.OnClickListener onRight) {
-        AlertDialog.Builder b = new AlertDialog.Builder(ActivityManager.getInstance().currentActivity()).setMessage(msg)
+        new AlertDialog.Builder(ActivityManager.getInstance().currentActivity()).setTitle(title).setMessage(msg)
                 .setNegativeButton(left, (d, w) -> onLeft.onClick(null))
-                .setPositiveButton(right, (d, w) -> onRight.onClick(null));
-        if (title != null) b.setTitle(title);
-        b.show();
+                .setPositiveButton(right, (d, w) -> onRight.onClick(null)).show();
     }
 }

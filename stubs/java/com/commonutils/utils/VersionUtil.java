@@ -1,4 +1,4 @@
-// Stand-in for the common utils version helper: compares dot-separated version numbers.
+// Stand-in for the common utils version helper.
 package com.commonutils.utils;
 
 public class VersionUtil {

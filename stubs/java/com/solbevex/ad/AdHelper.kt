@@ -1,11 +1,9 @@
-// Stand-in for the ad SDK helper: shows a plain ad view instead of network ads; no ad network is set up.
+// Stand-in for the ad SDK helper: a plain ad view; no ad network is set up.
 package com.solbevex.ad
 
 import android.app.Activity
-import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
-import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.TextView
 import com.solbevex.ad.data.AdType
@@ -15,35 +13,26 @@ object AdHelper {
     fun showSplash(activity: Activity, container: ViewGroup, posId: String, listener: Listener) {
         val ad = TextView(activity)
         ad.text = "广告"
-        ad.gravity = Gravity.CENTER
-        ad.setTextColor(Color.WHITE)
-        ad.setBackgroundColor(Color.rgb(63, 81, 181))
-        var closed = false
         val close = {
-            if (!closed && !activity.isFinishing) {
-                closed = true
+            if (ad.parent != null && !activity.isFinishing) {
                 container.removeView(ad)
                 listener.onClosed()
             }
         }
         ad.setOnClickListener {
-            if (!closed) listener.onClicked()
+            listener.onClicked()
             close()
         }
-        container.removeAllViews()
-        container.addView(ad, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        container.addView(ad)
         listener.onExposed()
         Handler(Looper.getMainLooper()).postDelayed(close, 3000)
     }
 
-    @JvmStatic
     fun showExpress(activity: Activity?, posId: String, ad: Any?, container: ViewGroup, listener: Listener) {
-        val view = TextView(container.context)
-        view.text = ad?.toString()
         container.removeAllViews()
-        container.addView(view)
+        container.addView(TextView(container.context).apply { text = ad?.toString() })
         listener.onExposed()
     }
 
-    fun isAd(type: AdType): Boolean = false // no ad network is set up
+    fun isAd(type: AdType) = false
 }

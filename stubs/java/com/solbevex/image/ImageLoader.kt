@@ -1,4 +1,4 @@
-// Stand-in for the SDK image loader: loads the url into the view through Glide.
+// Stand-in for the SDK image loader.
 package com.solbevex.image
 
 import android.widget.ImageView

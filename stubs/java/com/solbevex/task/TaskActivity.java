@@ -1,4 +1,4 @@
-// Stand-in for the reward SDK's task screen: hosts the task page.
+// Stand-in for the reward SDK's task screen.
 package com.solbevex.task;
 
 import android.os.Bundle;
@@ -9,8 +9,6 @@ public class TaskActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TaskFragment()).commit();
-        }
+        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new TaskFragment()).commit();
     }
 }

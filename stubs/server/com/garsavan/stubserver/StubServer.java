@@ -1,7 +1,6 @@
 // Stand-in for the app's back end and the news feed: a small HTTP server on 127.0.0.1 that answers from data.json.
 package com.garsavan.stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -37,47 +36,45 @@ public class StubServer {
         return new JsonParser().parse(new InputStreamReader(StubServer.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    public static void main(String[] args) throws Exception {
-        StubServer server = new StubServer(load());
-        System.out.println(server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8866));
-    }
-
     /** Starts on the port (0: a free one) and returns the base URL. */
-    public synchronized String start(int port) throws Exception {
+    public String start(int port) throws Exception {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
-    /** Makes every issued token expire now. */
     public synchronized void expireTokens() {
         for (Object[] t : tokens.values()) t[1] = 0L;
     }
 
-    private synchronized void handle(HttpExchange ex) {
+    private synchronized void handle(HttpExchange ex) throws java.io.IOException {
+        String path = ex.getRequestURI().getPath().substring(1);
+        byte[] out;
         try {
-            String path = ex.getRequestURI().getPath().substring(1);
-            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
-            byte[] raw = ex.getRequestBody().readAllBytes();
-            JsonObject body = raw.length > 0 ? new JsonParser().parse(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject() : new JsonObject();
             if (path.endsWith(".html")) {
-                send(ex, 200, "text/html; charset=utf-8", ("<html><body><h1>" + (path.startsWith("policy") ? "隐私政策" : "用户协议") + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
-                return;
+                out = ("<html><body><h1>" + (path.startsWith("policy") ? "隐私政策" : "用户协议") + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+            } else if (path.equals("app/apk")) {
+                out = apk();
+            } else {
+                Map<String, String> q = new HashMap<>();
+                if (ex.getRequestURI().getRawQuery() != null) {
+                    for (String p : ex.getRequestURI().getRawQuery().split("&")) {
+                        String[] kv = p.split("=", 2);
+                        q.put(kv[0], URLDecoder.decode(kv.length > 1 ? kv[1] : "", StandardCharsets.UTF_8));
+                    }
+                }
+                String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                JsonObject body = raw.isEmpty() ? new JsonObject() : new JsonParser().parse(raw).getAsJsonObject();
+                out = answer(path, q, body, ex.getRequestHeaders().getFirst("token")).toString().getBytes(StandardCharsets.UTF_8);
             }
-            if (path.equals("app/apk")) {
-                send(ex, 200, "application/vnd.android.package-archive", apk());
-                return;
-            }
-            send(ex, 200, "application/json; charset=utf-8", answer(path, q, body, ex.getRequestHeaders().getFirst("token")).toString().getBytes(StandardCharsets.UTF_8));
+            ex.sendResponseHeaders(200, out.length);
         } catch (Exception e) {
-            e.printStackTrace();
-            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(500, out.length);
         }
+        ex.getResponseBody().write(out);
+        ex.close();
     }
 
     private JsonObject answer(String path, Map<String, String> q, JsonObject body, String token) throws Exception {
@@ -85,9 +82,7 @@ public class StubServer {
         switch (path) {
             case "login": {
                 JsonObject u = find("mobile", str(body, "mobile"));
-                if (u == null || !u.get("password").getAsString().equals(str(body, "password"))) {
-                    return fail(400, "手机号或密码错误");
-                }
+                if (u == null || !u.get("password").getAsString().equals(str(body, "password"))) return fail(400, "手机号或密码错误");
                 a.addProperty("token", issue(u.get("mobile").getAsString()));
                 for (String k : new String[]{"spapID", "nnStatus", "mobile", "nickname", "face", "cube"}) a.add(k, u.get(k));
                 return ok(a);
@@ -130,8 +125,7 @@ public class StubServer {
             case "news": {
                 JsonArray items = new JsonArray();
                 for (JsonElement e : data.getAsJsonObject("news").getAsJsonArray("items")) {
-                    JsonObject n = e.getAsJsonObject();
-                    if (n.get("channel").getAsString().equals(q.get("channel")) && n.get("city").getAsString().equals(q.get("city"))) items.add(n);
+                    if (str(e.getAsJsonObject(), "channel").equals(q.get("channel")) && str(e.getAsJsonObject(), "city").equals(q.get("city"))) items.add(e);
                 }
                 a.add("data", items);
                 return ok(a);
@@ -146,10 +140,10 @@ public class StubServer {
             a.add("data", list(u, path.substring(10)));
         } else if (path.startsWith("group/")) {
             for (JsonElement g : list(u, "groups")) {
-                if (g.getAsJsonObject().get("id").getAsString().equals(path.substring(6))) a.add("data", g);
+                if (str(g.getAsJsonObject(), "id").equals(path.substring(6))) a.add("data", g);
             }
             if (!a.has("data")) return fail(400, "群组不存在");
-        } else if (path.equals("verify/status") || path.equals("verify/oneKey")) {
+        } else if (path.startsWith("verify/")) {
             if (path.equals("verify/oneKey")) {
                 if (!u.get("mobile").getAsString().equals(str(body, "mobile"))) return fail(400, "手机号与账号不符");
                 u.addProperty("verified", true);
@@ -164,8 +158,8 @@ public class StubServer {
                 if (r == null) continue;
                 JsonObject o = new JsonObject();
                 for (String k : new String[]{"mobile", "nickname", "face"}) o.add(k, r.get(k));
-                o.addProperty("uid", r.get("cube").getAsString());
-                o.addProperty("isFriend", list(u, "friends").contains(o.get("uid")));
+                o.add("uid", r.get("cube"));
+                o.addProperty("isFriend", list(u, "friends").contains(r.get("cube")));
                 found.add(o);
             }
             a.add("data", found);
@@ -176,21 +170,20 @@ public class StubServer {
         } else if (path.startsWith("mail/")) {
             JsonArray out = new JsonArray();
             for (JsonElement e : list(u, "mailAccounts")) {
-                JsonObject acc = e.getAsJsonObject().deepCopy();
-                JsonArray folders = acc.remove("folders").getAsJsonArray();
-                if (path.equals("mail/accounts")) out.add(acc);
-                else if (acc.get("email").getAsString().equals(q.get("email"))) {
+                JsonObject account = e.getAsJsonObject().deepCopy();
+                JsonArray folders = account.remove("folders").getAsJsonArray();
+                if (path.equals("mail/accounts")) out.add(account);
+                else if (str(account, "email").equals(q.get("email"))) {
                     for (JsonElement f : folders) {
-                        JsonObject folder = f.getAsJsonObject();
                         if (path.equals("mail/folders")) {
-                            JsonObject o = new JsonObject();
-                            o.add("name", folder.get("name"));
-                            out.add(o);
-                        } else if (folder.get("name").getAsString().equals(q.get("folder"))) {
-                            for (JsonElement m : folder.getAsJsonArray("messages")) {
-                                JsonObject msg = m.getAsJsonObject().deepCopy();
-                                if (!"true".equals(q.get("body"))) msg.remove("body");
-                                out.add(msg);
+                            JsonObject folder = f.getAsJsonObject().deepCopy();
+                            folder.remove("messages");
+                            out.add(folder);
+                        } else if (str(f.getAsJsonObject(), "name").equals(q.get("folder"))) {
+                            for (JsonElement m : f.getAsJsonObject().getAsJsonArray("messages")) {
+                                JsonObject message = m.getAsJsonObject().deepCopy();
+                                if (!"true".equals(q.get("body"))) message.remove("body");
+                                out.add(message);
                             }
                         }
                     }
@@ -209,8 +202,7 @@ public class StubServer {
 
     private JsonObject find(String key, String value) {
         for (JsonElement e : data.getAsJsonArray("users")) {
-            JsonObject u = e.getAsJsonObject();
-            if (u.has(key) && u.get(key).getAsString().equals(value)) return u;
+            if (str(e.getAsJsonObject(), key).equals(value)) return e.getAsJsonObject();
         }
         return null;
     }
@@ -242,30 +234,9 @@ public class StubServer {
     }
 
     private static JsonObject fail(int code, String desc) {
-        JsonObject a = new JsonObject();
+        JsonObject a = ok(new JsonObject());
         a.addProperty("code", code);
         a.addProperty("desc", desc);
         return a;
-    }
-
-    private static Map<String, String> query(String raw) {
-        Map<String, String> q = new HashMap<>();
-        if (raw != null) {
-            for (String p : raw.split("&")) {
-                String[] kv = p.split("=", 2);
-                q.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-            }
-        }
-        return q;
-    }
-
-    private static void send(HttpExchange ex, int status, String type, byte[] bytes) {
-        try {
-            ex.getResponseHeaders().set("Content-Type", type);
-            ex.sendResponseHeaders(status, bytes.length);
-            ex.getResponseBody().write(bytes);
-        } catch (Exception ignored) {
-        }
-        ex.close();
     }
 }

@@ -24,40 +24,34 @@ import org.json.JSONObject
 
 import rx.Observable
 
-/**
- * The news feed of the chosen channel and city, with the channel editor above it. My channels are
- * kept in preferences; the first time they are the server's first three.
- */
+// The news feed of a channel and city, under the channel editor.
 class BaiduNewsFragment : Fragment() {
 
-    private val all = mutableListOf<NewsChannel>()
     private val mine = mutableListOf<NewsChannel>()
     private val more = mutableListOf<NewsChannel>()
-    private val news = mutableListOf<News>()
     private val myAdapter = NewsChannelAdapter(R.layout.news_channel_item, mine)
     private val moreAdapter = NewsChannel2Adapter(R.layout.news_channel_item, more)
-    private var editor: View? = null
-    private var moreRv: View? = null
     private lateinit var newsAdapter: NewsListAdapter
+    private lateinit var editor: View
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val v = inflater.inflate(R.layout.news_fragment, container, false)
-        editor = v.findViewById(R.id.news_editor)
-        moreRv = v.findViewById(R.id.news_more_rv)
-        newsAdapter = NewsListAdapter(requireActivity(), news)
-        v.findViewById<RecyclerView>(R.id.news_channel_rv)!!.adapter = myAdapter
+        editor = v.findViewById<View>(R.id.news_editor)!!
         v.findViewById<RecyclerView>(R.id.news_more_rv)!!.adapter = moreAdapter
+        newsAdapter = NewsListAdapter(requireActivity(), mutableListOf())
         v.findViewById<RecyclerView>(R.id.news_rv)!!.adapter = newsAdapter
+        v.findViewById<RecyclerView>(R.id.news_channel_rv)!!.adapter = myAdapter
         v.findViewById<View>(R.id.news_edit_tv)!!.setOnClickListener { edit(!myAdapter.isEditMode) }
         v.findViewById<View>(R.id.news_task_tv)!!.setOnClickListener { NewsApi.click(it, JSONObject().put("type", "task")) }
         myAdapter.setOnItemClickListener { _, _, p -> load(mine[p].name) }
         myAdapter.addChildClickViewIds(R.id.iv_delete)
-        myAdapter.setOnItemChildClickListener { _, _, p -> mine.removeAt(p); save() }
-        moreAdapter.setOnItemClickListener { _, _, p -> mine.add(more[p]); save() }
+        myAdapter.setOnItemChildClickListener { _, _, p -> more.add(mine.removeAt(p)); save() }
+        moreAdapter.setOnItemClickListener { _, _, p -> mine.add(more.removeAt(p)); save() }
         call(ApiFactory.getInstance().newsChannels) {
-            all.addAll(Gson().fromJson(it.get("data"), Array<NewsChannel>::class.java))
+            val all = Gson().fromJson(it.get("data"), Array<NewsChannel>::class.java)
             val s = SPUtils.getInstance("news").getString("mine")
             mine.addAll(if (s.isEmpty()) all.take(3) else Gson().fromJson(s, Array<NewsChannel>::class.java).asList())
+            more.addAll(all.filter { c -> mine.none { it.name == c.name } })
             save()
             mine.firstOrNull()?.let { c -> load(c.name) }
         }
@@ -66,8 +60,6 @@ class BaiduNewsFragment : Fragment() {
 
     private fun save() {
         SPUtils.getInstance("news").put("mine", Gson().toJson(mine))
-        more.clear()
-        more.addAll(all.filter { c -> mine.none { it.name == c.name } })
         myAdapter.notifyDataSetChanged()
         moreAdapter.notifyDataSetChanged()
     }
@@ -86,20 +78,18 @@ class BaiduNewsFragment : Fragment() {
 
     private fun edit(on: Boolean) {
         myAdapter.isEditMode = on
-        moreRv?.visibility = if (on) View.VISIBLE else View.GONE
+        moreAdapter.recyclerView.visibility = if (on) View.VISIBLE else View.GONE
     }
 
-    // Main hands every touch here, even while this fragment is hidden.
+    // Main hands every touch here; a touch outside the editor ends edit mode.
     fun dispatchTouchEvent(ev: MotionEvent) {
-        val e = editor ?: return
         if (!myAdapter.isEditMode || ev.action != MotionEvent.ACTION_DOWN) return
         val p = IntArray(2)
-        e.getLocationOnScreen(p)
-        if (!Rect(p[0], p[1], p[0] + e.width, p[1] + e.height).contains(ev.rawX.toInt(), ev.rawY.toInt())) edit(false)
+        editor.getLocationOnScreen(p)
+        if (!Rect(p[0], p[1], p[0] + editor.width, p[1] + editor.height).contains(ev.rawX.toInt(), ev.rawY.toInt())) edit(false)
     }
 
     companion object {
-        // flag: kept for the caller's signature; the feed does not depend on it.
         @JvmStatic
         fun newInstance(city: String, flag: Boolean) = BaiduNewsFragment().apply {
             arguments = Bundle().apply { putString("city", city) }

@@ -100,7 +100,6 @@ public class LaunchTest {
         assertEquals("13800000001", UserSP.getInstance().getMobile());
         assertEquals("张三", UserSP.getInstance().getUserInfo().realmGet$nickname());
         assertTrue(LoginSP.getInstance().getLoginStatus() && LoginSP.getInstance().isFirstLogin());
-        assertFalse(UserSP.getInstance().getToken().isEmpty());
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for the common sdk subscriber that only needs onNext: errors are logged.
+// Stand-in for the common sdk subscriber that only needs onNext.
 package com.commonsdk.rx.subscriber;
 
 import com.commonutils.utils.log.LogUtil;
@@ -12,6 +12,6 @@ public abstract class OnNextSubscriber<T> extends Subscriber<T> {
 
     @Override
     public void onError(Throwable e) {
-        LogUtil.e("OnNextSubscriber", "" + e);
+        LogUtil.e("subscriber: " + e);
     }
 }

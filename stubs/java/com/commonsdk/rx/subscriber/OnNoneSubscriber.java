@@ -1,20 +1,7 @@
-// Stand-in for the common sdk subscriber that ignores results: errors are logged.
+// Stand-in for the common sdk subscriber that ignores results.
 package com.commonsdk.rx.subscriber;
 
-import com.commonutils.utils.log.LogUtil;
-
-import rx.Subscriber;
-
-public class OnNoneSubscriber<T> extends Subscriber<T> {
-    @Override
-    public void onCompleted() {
-    }
-
-    @Override
-    public void onError(Throwable e) {
-        LogUtil.e("OnNoneSubscriber", "" + e);
-    }
-
+public class OnNoneSubscriber<T> extends OnNextSubscriber<T> {
     @Override
     public void onNext(T t) {
     }

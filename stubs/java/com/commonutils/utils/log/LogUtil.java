@@ -1,4 +1,4 @@
-// Stand-in for the common utils logger: android.util.Log plus the last 200 lines kept for upload.
+// Stand-in for the common utils logger: the last 200 lines are kept for upload.
 package com.commonutils.utils.log;
 
 import android.text.TextUtils;
@@ -9,8 +9,6 @@ import java.util.LinkedList;
 public class LogUtil {
     private static final String TAG = "spap";
     private static final LinkedList<String> lines = new LinkedList<>();
-
-    public static void d(String msg) { d(TAG, msg); }
 
     public static void i(String msg) { i(TAG, msg); }
 

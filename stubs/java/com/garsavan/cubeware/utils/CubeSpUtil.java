@@ -1,4 +1,4 @@
-// Stand-in for the IM kit's preferences: the stored IM user and first-sync flags.
+// Stand-in for the IM kit's preferences.
 package com.garsavan.cubeware.utils;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -7,8 +7,7 @@ import com.google.gson.Gson;
 
 public class CubeSpUtil {
     public static CubeUser getCubeUser() {
-        String json = SPUtils.getInstance("cube").getString("user", null);
-        return json == null ? null : new Gson().fromJson(json, CubeUser.class);
+        return new Gson().fromJson(SPUtils.getInstance("cube").getString("user"), CubeUser.class);
     }
 
     public static void setCubeUser(CubeUser user) {

@@ -1,4 +1,4 @@
-// Stand-in for the sign-in SDK's privacy consent: a plain dialog, the consent kept in preferences.
+// Stand-in for the sign-in SDK's privacy consent.
 package com.solbevex.auth.api
 
 import android.app.Activity
@@ -10,13 +10,9 @@ object AuthApi {
         val sp = SPUtils.getInstance("auth")
         if (sp.getBoolean("privacy_agreed")) return
         AlertDialog.Builder(activity)
-            .setTitle("${appName}隐私政策")
             .setMessage("请阅读并同意《用户协议》和《隐私政策》后继续使用${appName}。")
             .setCancelable(false)
-            .setPositiveButton("同意") { dialog, _ ->
-                sp.put("privacy_agreed", true)
-                dialog.dismiss()
-            }
+            .setPositiveButton("同意") { _, _ -> sp.put("privacy_agreed", true) }
             .setNegativeButton("不同意") { _, _ -> activity.finish() }
             .show()
     }

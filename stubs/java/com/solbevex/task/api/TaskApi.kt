@@ -1,4 +1,4 @@
-// Stand-in for the reward SDK: a plain task page and a red-package claim kept per token; nothing pays out.
+// Stand-in for the reward SDK: a red-package claim kept per token; nothing pays out.
 package com.solbevex.task.api
 
 import android.content.Intent
@@ -9,28 +9,23 @@ import com.solbevex.task.TaskActivity
 
 object TaskApi {
     private val listeners = mutableListOf<TaskListener>()
+    private val sp get() = SPUtils.getInstance("task")
 
-    fun add(listener: TaskListener) {
-        listeners.add(listener)
-    }
+    fun add(listener: TaskListener) = listeners.add(listener)
 
-    fun remove(listener: TaskListener) {
-        listeners.remove(listener)
-    }
+    fun remove(listener: TaskListener) = listeners.remove(listener)
 
     fun open(path: String) {
         Utils.getApp().startActivity(Intent(Utils.getApp(), TaskActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     fun auth(token: String) {
-        val sp = SPUtils.getInstance("task")
         sp.put("token", token)
         val user = User(if (sp.getBoolean("claimed_$token")) 1 else 0)
-        listeners.toList().forEach { it.onTaskAuth(user) }
+        listeners.forEach { it.onTaskAuth(user) }
     }
 
     fun redPackage() {
-        val sp = SPUtils.getInstance("task")
         sp.put("claimed_" + sp.getString("token"), true)
         open("")
     }

@@ -15,8 +15,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Sets the layout, creates the presenter, then runs initView, initData and initListener. Every
- * registration made here is undone in onDestroy.
+ * Sets the layout, creates the presenter, then runs initView, initData and initListener.
  */
 public abstract class BaseActivity<P> extends AppCompatActivity implements NetworkStateReceiver.NetworkStateChangedListener {
 
@@ -97,9 +96,7 @@ public abstract class BaseActivity<P> extends AppCompatActivity implements Netwo
         super.onDestroy();
     }
 
-    /**
-     * A tagged message posted on EventBus to the activities that register.
-     */
+    /** A tagged message on EventBus. */
     public static class MessageEvent<T> {
         public final String tag;
         public final T value;

@@ -4,9 +4,6 @@ import com.garsavan.spap.data.api.ApiFactory;
 import com.garsavan.spap.data.sp.AppletSp;
 import com.garsavan.spap.sync.SyncDataTask;
 
-/**
- * My applets: fetched from the server into AppletSp for the discover tab.
- */
 public class AppletManager {
 
     private static final AppletManager INSTANCE = new AppletManager();
@@ -16,6 +13,6 @@ public class AppletManager {
     }
 
     public void syncMyAppletList() {
-        SyncDataTask.fetch(ApiFactory.getInstance().getUserList("applets"), "sync_applet_list", json -> AppletSp.getInstance().setAppletList(json));
+        SyncDataTask.fetch(ApiFactory.getInstance().getUserList("applets"), "applets", json -> AppletSp.getInstance().setAppletList(json));
     }
 }

@@ -1,16 +1,12 @@
 package com.garsavan.spap.manager;
 
-import android.content.ContentValues;
-
 import com.garsavan.spap.sync.SyncDataTask;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-/**
- * Fills the FTS temp table from the stored contacts, groups and service numbers.
- */
+// Fills the FTS temp table from the stored contacts, groups and service numbers.
 public class FTSTempMetaBusinessManager {
 
     private static final FTSTempMetaBusinessManager INSTANCE = new FTSTempMetaBusinessManager();
@@ -34,9 +30,8 @@ public class FTSTempMetaBusinessManager {
         insertAll("group", list("groups"));
     }
 
-    // Deletes the temp rows that the engine has moved into the FTS table.
     public void timingDeleteFTSTempMeta() {
-        FTSDatabase.get().execSQL("delete from temp_meta where exists (select 1 from fts_meta f"
+        FTSBusinessEngineManager.getInstance().getWritableDatabase().execSQL("delete from temp_meta where exists (select 1 from fts_meta f"
                 + " where f.type = temp_meta.type and f.id = temp_meta.id and f.name = temp_meta.name)");
     }
 
@@ -52,10 +47,6 @@ public class FTSTempMetaBusinessManager {
     }
 
     private void insert(String type, String id, String name) {
-        ContentValues v = new ContentValues();
-        v.put("type", type);
-        v.put("id", id);
-        v.put("name", name);
-        FTSDatabase.get().insert("temp_meta", null, v);
+        FTSBusinessEngineManager.getInstance().getWritableDatabase().execSQL("insert into temp_meta values(?, ?, ?)", new Object[]{type, id, name});
     }
 }

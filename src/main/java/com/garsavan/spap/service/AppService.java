@@ -9,9 +9,7 @@ import android.os.IBinder;
 
 import com.commonutils.receiver.NetworkStateReceiver;
 
-/**
- * Keeps the network state receiver registered while the app runs.
- */
+// Keeps the network state receiver registered while the app runs.
 public class AppService extends Service {
 
     private final NetworkStateReceiver mReceiver = new NetworkStateReceiver();

@@ -6,9 +6,6 @@ import android.content.Intent;
 
 import com.garsavan.spap.manager.FTSTempMetaBusinessManager;
 
-/**
- * Puts stored data into the FTS temp table in the background.
- */
 public class FTSTempService extends IntentService {
 
     public FTSTempService() {
@@ -16,13 +13,11 @@ public class FTSTempService extends IntentService {
     }
 
     public static void start(Context context, String action, String arg) {
-        context.startService(new Intent(context, FTSTempService.class).setAction(action).putExtra("arg", arg));
+        context.startService(new Intent(context, FTSTempService.class));
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        if ("sync_group_info".equals(intent.getAction())) {
-            FTSTempMetaBusinessManager.getInstance().synGroupsToTempMeta();
-        }
+        FTSTempMetaBusinessManager.getInstance().synGroupsToTempMeta();
     }
 }

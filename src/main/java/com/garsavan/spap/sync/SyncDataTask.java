@@ -3,19 +3,14 @@ package com.garsavan.spap.sync;
 import com.blankj.utilcode.util.SPUtils;
 import com.commonsdk.rx.RxBus;
 import com.commonutils.utils.log.LogUtil;
-import com.garsavan.spap.application.SpapApplication;
 import com.garsavan.spap.data.api.ApiFactory;
-import com.garsavan.spap.data.api.ApiSubscriber;
 import com.google.gson.JsonObject;
 
 import rx.Observable;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-/**
- * Fetches the user's lists from the server, stores them as JSON in the "sync" preferences (key: the
- * list name, or group_<id> for a group's detail) and tells the tab that shows them.
- */
+/** The user's lists as JSON in the "sync" preferences, also posted on RxBus under the key. */
 public class SyncDataTask {
 
     public static String getStored(String key) {
@@ -23,43 +18,29 @@ public class SyncDataTask {
     }
 
     public static void syncServiceNumber() {
-        syncList("serviceNumbers", "sync_service_number");
+        syncList("serviceNumbers");
     }
 
     public static void syncFriendCategoryList() {
-        syncList("friendCategories", "sync_friend_category");
+        syncList("friendCategories");
     }
 
     public static void syncGroupList() {
-        syncList("groups", "sync_group_list");
+        syncList("groups");
     }
 
     public static void syncGroupDetail(String id) {
-        fetch(ApiFactory.getInstance().getGroupDetail(id), "sync_group_detail", json -> SPUtils.getInstance("sync").put("group_" + id, json));
+        fetch(ApiFactory.getInstance().getGroupDetail(id), "group_" + id, json -> SPUtils.getInstance("sync").put("group_" + id, json));
     }
 
-    private static void syncList(String name, String tag) {
-        fetch(ApiFactory.getInstance().getUserList(name), tag, json -> SPUtils.getInstance("sync").put(name, json));
+    private static void syncList(String name) {
+        fetch(ApiFactory.getInstance().getUserList(name), name, json -> SPUtils.getInstance("sync").put(name, json));
     }
 
-    // Stores the answer's "data" as JSON, then posts it on RxBus under the tag.
     public static void fetch(Observable<JsonObject> call, String tag, Action1<String> store) {
-        call.subscribeOn(Schedulers.io()).subscribe(new ApiSubscriber<JsonObject>(SpapApplication.getContext()) {
-            @Override
-            protected void _onNext(JsonObject answer) {
-                String json = answer.get("data").toString();
-                store.call(json);
-                RxBus.getInstance().post(tag, json);
-            }
-
-            @Override
-            protected void _onError(String message, int code) {
-                LogUtil.e("sync " + tag + ": " + message);
-            }
-
-            @Override
-            protected void _onCompleted() {
-            }
-        });
+        call.subscribeOn(Schedulers.io()).map(answer -> answer.get("data").toString()).subscribe(json -> {
+            store.call(json);
+            RxBus.getInstance().post(tag, json);
+        }, error -> LogUtil.e("sync " + tag + ": " + error));
     }
 }

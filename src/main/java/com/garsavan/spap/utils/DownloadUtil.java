@@ -17,6 +17,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+// Downloads a file into fileInfo.path/fileInfo.name; the listener is called on the main thread.
 public class DownloadUtil {
 
     private static final DownloadUtil INSTANCE = new DownloadUtil();
@@ -26,7 +27,6 @@ public class DownloadUtil {
         return INSTANCE;
     }
 
-    // Downloads fileInfo.url into fileInfo.path/fileInfo.name; the listener is called on the main thread.
     public void downloadApp(FileInfo fileInfo, OnDownloadListener listener) {
         listener.onStartDownload();
         new OkHttpClient().newCall(new Request.Builder().url(fileInfo.url).build()).enqueue(new Callback() {
@@ -38,19 +38,16 @@ public class DownloadUtil {
             @Override
             public void onResponse(Call call, Response response) {
                 File file = new File(fileInfo.path, fileInfo.name);
+                long total = response.body().contentLength(), progress = 0;
                 try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
-                    if (!response.isSuccessful()) {
-                        throw new IOException("HTTP " + response.code());
-                    }
-                    long total = response.body().contentLength(), progress = 0;
-                    byte[] buf = new byte[8192];
-                    for (int n; (n = in.read(buf)) > 0; ) {
-                        out.write(buf, 0, n);
-                        long p = progress += n;
-                        mHandler.post(() -> listener.onDownloading(p, total));
+                    byte[] buffer = new byte[8192];
+                    for (int read; (read = in.read(buffer)) > 0; ) {
+                        out.write(buffer, 0, read);
+                        long done = progress += read;
+                        mHandler.post(() -> listener.onDownloading(done, total));
                     }
                 } catch (IOException e) {
-                    mHandler.post(() -> listener.onDownloadFailed(e));
+                    onFailure(call, e);
                     return;
                 }
                 mHandler.post(() -> listener.onDownloadSuccess(file));

@@ -11,9 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Reads the phone book and keeps the contacts that have a mobile number.
- */
+// Reads the phone book and keeps the contacts that have a mobile number.
 public class PhoneContactsUtil {
 
     public static List<PhoneContactViewModel> loadPhoneContacts(Context context) {
@@ -21,19 +19,14 @@ public class PhoneContactsUtil {
         try (Cursor c = context.getContentResolver().query(Phone.CONTENT_URI,
                 new String[]{Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER}, null, null, null)) {
             while (c.moveToNext()) {
-                PhoneContactViewModel p = contacts.get(c.getString(0));
-                if (p == null) {
-                    p = new PhoneContactViewModel();
-                    p.name = c.getString(1);
-                    contacts.put(c.getString(0), p);
-                }
+                PhoneContactViewModel p = contacts.computeIfAbsent(c.getString(0), id -> new PhoneContactViewModel());
+                p.name = c.getString(1);
                 p.phones.add(c.getString(2));
             }
         }
         return new ArrayList<>(contacts.values());
     }
 
-    // Numbers lose spaces, dashes and a leading +86/86; only 11-digit mobiles stay; repeats merge.
     public static List<PhoneContactViewModel> phoneFiltration(List<PhoneContactViewModel> list) {
         Map<String, PhoneContactViewModel> result = new LinkedHashMap<>();
         for (PhoneContactViewModel p : list) {
@@ -44,9 +37,9 @@ public class PhoneContactsUtil {
                     mobiles.add(n);
                 }
             }
-            if (!mobiles.isEmpty() && !result.containsKey(mobiles.get(0))) {
-                p.phones = mobiles;
-                result.put(mobiles.get(0), p);
+            p.phones = mobiles;
+            if (!mobiles.isEmpty()) {
+                result.putIfAbsent(mobiles.get(0), p);
             }
         }
         return new ArrayList<>(result.values());

@@ -4,9 +4,7 @@ import android.content.Context;
 
 import com.commonutils.utils.log.LogUtil;
 
-/**
- * Usage statistics, written to the log (no analytics SDK).
- */
+// Usage statistics, written to the log (no analytics SDK).
 public class StatisticsUtil {
 
     private static final String TAG = "statistics";

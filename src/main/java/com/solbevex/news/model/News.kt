@@ -3,7 +3,6 @@ package com.solbevex.news.model
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.gson.annotations.SerializedName
 
-// A feed row; the server's type (1 normal, 2 one picture, 3 ad) is the item type.
 class News(
     @field:SerializedName("type") override val itemType: Int,
     val title: String?,

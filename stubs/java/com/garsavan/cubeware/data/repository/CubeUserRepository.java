@@ -1,4 +1,4 @@
-// Stand-in for the IM kit's user store: keeps the user in preferences and emits it.
+// Stand-in for the IM kit's user store.
 package com.garsavan.cubeware.data.repository;
 
 import com.garsavan.cubeware.data.model.CubeUser;
@@ -14,9 +14,6 @@ public class CubeUserRepository {
     }
 
     public Observable<CubeUser> addOrUpdateUser(CubeUser user) {
-        return Observable.fromCallable(() -> {
-            CubeSpUtil.setCubeUser(user);
-            return user;
-        });
+        return Observable.just(user).doOnNext(CubeSpUtil::setCubeUser);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the IM kit's chat screen: a plain screen showing the chat's name.
+// Stand-in for the IM kit's chat screen.
 package com.garsavan.cubeware.ui.chat;
 
 import android.app.Activity;

@@ -30,10 +30,6 @@ public class ConfigSP {
         sp().put("user_agreement_alert", agreed);
     }
 
-    public static boolean isInitGuide(String name) {
-        return sp().getBoolean("init_guide_" + name, false);
-    }
-
     public static void setInitRecentGuide(boolean show) {
         sp().put("init_guide_recent", show);
     }

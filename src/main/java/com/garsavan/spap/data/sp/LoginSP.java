@@ -3,9 +3,6 @@ package com.garsavan.spap.data.sp;
 import com.blankj.utilcode.util.SPUtils;
 import com.commonutils.utils.log.LogUtil;
 import com.garsavan.spap.data.api.ApiFactory;
-import com.garsavan.spap.data.api.ApiSubscriber;
-import com.garsavan.spap.application.SpapApplication;
-import com.google.gson.JsonObject;
 
 import rx.schedulers.Schedulers;
 
@@ -64,25 +61,10 @@ public class LoginSP {
         sp().put("first_login", firstLogin);
     }
 
-    /**
-     * Fetches the user's invite code from the server and keeps it.
-     */
+    /** Fetches the user's invite code from the server and keeps it. */
     public void getInviteCode(String spapID) {
-        ApiFactory.getInstance().getInviteCode(spapID).subscribeOn(Schedulers.io())
-                .subscribe(new ApiSubscriber<JsonObject>(SpapApplication.getContext()) {
-                    @Override
-                    protected void _onNext(JsonObject data) {
-                        sp().put("invite_code", data.get("inviteCode").getAsString());
-                    }
-
-                    @Override
-                    protected void _onError(String message, int code) {
-                        LogUtil.e("invite code: " + message);
-                    }
-
-                    @Override
-                    protected void _onCompleted() {
-                    }
-                });
+        ApiFactory.getInstance().getInviteCode(spapID).subscribeOn(Schedulers.io()).subscribe(data -> {
+            if (data.get("code").getAsInt() == 200) sp().put("invite_code", data.get("inviteCode").getAsString());
+        }, e -> LogUtil.e("invite code: " + e));
     }
 }

@@ -1,64 +1,38 @@
 package com.garsavan.spap.mail.manager;
 
-import android.content.ContentValues;
-import android.content.Context;
-import android.database.Cursor;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
-
-import com.garsavan.spap.application.SpapApplication;
+import com.blankj.utilcode.util.SPUtils;
 import com.garsavan.spap.data.api.ApiFactory;
 import com.garsavan.spap.mail.model.Account;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import rx.Observable;
-import rx.functions.Func1;
 
-/**
- * The mail store (accounts, folders, messages, mail groups), filled from the server.
- */
-public class MailManager extends SQLiteOpenHelper {
+// The mail store: the server's lists kept as JSON in the "mail" preferences.
+public class MailManager {
 
-    private static MailManager sInstance;
-    private final Context mContext;
+    private static final MailManager INSTANCE = new MailManager();
 
-    private MailManager(Context context) {
-        super(context, "mail.db", null, 1);
-        mContext = context;
-    }
-
-    public static synchronized MailManager getInstance() {
-        // A new application (as in each test) gets a new store.
-        if (sInstance == null || sInstance.mContext != SpapApplication.getContext()) {
-            sInstance = new MailManager(SpapApplication.getContext());
-        }
-        return sInstance;
-    }
-
-    @Override
-    public void onCreate(SQLiteDatabase db) {
-        db.execSQL("create table account(email text primary key, name text, is_default integer)");
-        db.execSQL("create table folder(email text, name text)");
-        db.execSQL("create table message(email text, folder text, uid text, subject text, sender text, date text, unread integer, body text)");
-        db.execSQL("create table mail_group(id text, name text)");
-    }
-
-    @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    public static MailManager getInstance() {
+        return INSTANCE;
     }
 
     public Observable<Boolean> syncMailAccounts() {
-        return store(ApiFactory.getInstance().getMailAccounts(), "account", null, null, o -> values(
-                "email", str(o, "email"), "name", str(o, "name"), "is_default", o.get("isDefault").getAsBoolean() ? "1" : "0"));
+        return store(ApiFactory.getInstance().getMailAccounts(), "accounts");
     }
 
+    // The account marked default, else the first one; null when there is none.
     public Observable<Account> getDefaultAccount() {
         return Observable.fromCallable(() -> {
-            try (Cursor c = getReadableDatabase().query("account", null, null, null, null, null, "is_default desc, rowid", "1")) {
-                return c.moveToFirst() ? new Account(c.getString(0), c.getString(1), c.getInt(2) == 1) : null;
+            JsonObject found = null;
+            for (JsonElement e : stored("accounts")) {
+                if (found == null || e.getAsJsonObject().get("isDefault").getAsBoolean()) {
+                    found = e.getAsJsonObject();
+                }
             }
+            return found == null ? null : new Account(found.get("email").getAsString());
         });
     }
 
@@ -66,9 +40,7 @@ public class MailManager extends SQLiteOpenHelper {
         if (account == null) {
             return Observable.just(false);
         }
-        String email = account.getEmail();
-        return store(ApiFactory.getInstance().getMailFolders(email), "folder", "email=?", new String[]{email},
-                o -> values("email", email, "name", str(o, "name")));
+        return store(ApiFactory.getInstance().getMailFolders(account.getEmail()), "folders/" + account.getEmail());
     }
 
     public void syncMessages(String email, String folder) {
@@ -80,52 +52,36 @@ public class MailManager extends SQLiteOpenHelper {
     }
 
     private void storeMessages(String email, String folder, boolean body) {
-        store(ApiFactory.getInstance().getMailMessages(email, folder, body), "message", "email=? and folder=?", new String[]{email, folder},
-                o -> values("email", email, "folder", folder, "uid", str(o, "uid"), "subject", str(o, "subject"), "sender", str(o, "from"),
-                        "date", str(o, "date"), "unread", o.get("unread").getAsBoolean() ? "1" : "0", "body", str(o, "body")))
-                .toBlocking().single();
+        store(ApiFactory.getInstance().getMailMessages(email, folder, body), "messages/" + email + "/" + folder).toBlocking().single();
     }
 
     public void syncMailGroups() {
-        store(ApiFactory.getInstance().getUserList("mailGroups"), "mail_group", null, null,
-                o -> values("id", str(o, "id"), "name", str(o, "name"))).toBlocking().single();
+        store(ApiFactory.getInstance().getUserList("mailGroups"), "mailGroups").toBlocking().single();
     }
 
-    /** Unread INBOX messages of all accounts. */
     public int getUnreadCount() {
-        return (int) DatabaseUtils.queryNumEntries(getReadableDatabase(), "message", "folder=? and unread=1", new String[]{"INBOX"});
+        int count = 0;
+        for (JsonElement account : stored("accounts")) {
+            for (JsonElement message : stored("messages/" + account.getAsJsonObject().get("email").getAsString() + "/INBOX")) {
+                if (message.getAsJsonObject().get("unread").getAsBoolean()) {
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 
-    // Replaces the rows of the table (those matching where) with the answer's data; false when the call fails.
-    private Observable<Boolean> store(Observable<JsonObject> call, String table, String where, String[] args, Func1<JsonObject, ContentValues> row) {
+    private Observable<Boolean> store(Observable<JsonObject> call, String key) {
         return call.map(json -> {
-            if (json.get("code").getAsInt() != 200) {
-                return false;
+            boolean ok = json.get("code").getAsInt() == 200;
+            if (ok) {
+                SPUtils.getInstance("mail").put(key, json.get("data").toString());
             }
-            SQLiteDatabase db = getWritableDatabase();
-            db.beginTransaction();
-            try {
-                db.delete(table, where, args);
-                for (JsonElement e : json.getAsJsonArray("data")) {
-                    db.insert(table, null, row.call(e.getAsJsonObject()));
-                }
-                db.setTransactionSuccessful();
-            } finally {
-                db.endTransaction();
-            }
-            return true;
+            return ok;
         }).onErrorReturn(e -> false);
     }
 
-    private static String str(JsonObject o, String key) {
-        return o.has(key) ? o.get(key).getAsString() : null;
-    }
-
-    private static ContentValues values(String... pairs) {
-        ContentValues v = new ContentValues();
-        for (int i = 0; i < pairs.length; i += 2) {
-            v.put(pairs[i], pairs[i + 1]);
-        }
-        return v;
+    private static JsonArray stored(String key) {
+        return new Gson().fromJson(SPUtils.getInstance("mail").getString(key, "[]"), JsonArray.class);
     }
 }

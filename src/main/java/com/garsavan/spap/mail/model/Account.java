@@ -2,14 +2,10 @@ package com.garsavan.spap.mail.model;
 
 public class Account {
 
-    public String email;
-    public String name;
-    public boolean isDefault;
+    private final String email;
 
-    public Account(String email, String name, boolean isDefault) {
+    public Account(String email) {
         this.email = email;
-        this.name = name;
-        this.isDefault = isDefault;
     }
 
     public String getEmail() {

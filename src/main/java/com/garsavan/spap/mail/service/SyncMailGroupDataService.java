@@ -6,9 +6,6 @@ import android.content.Intent;
 
 import com.garsavan.spap.mail.manager.MailManager;
 
-/**
- * Fetches the user's mail groups and stores them.
- */
 public class SyncMailGroupDataService extends IntentService {
 
     public SyncMailGroupDataService() {

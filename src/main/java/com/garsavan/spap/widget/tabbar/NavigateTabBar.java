@@ -5,23 +5,31 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.commonsdk.rx.RxManager;
 import com.garsavan.spap.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
-/**
- * The main screen's bottom tabs: icon, optional title, a red dot and a number badge per tab.
- */
+/** The main screen's bottom tabs, and the base of their pages. */
 public class NavigateTabBar extends LinearLayout {
 
-    private final List<ViewHolder> mHolders = new ArrayList<>();
+    private final List<TabParam> mTabs = new ArrayList<>();
     private OnTabSelectedListener mListener;
     private int mSelectedIndex;
 
@@ -29,115 +37,166 @@ public class NavigateTabBar extends LinearLayout {
         super(context, attrs);
     }
 
-    public void addTab(TabParam param) {
-        Context context = getContext();
-        ViewHolder holder = new ViewHolder();
-        holder.tabIndex = param.index;
-        holder.param = param;
-        LinearLayout box = new LinearLayout(context);
-        box.setOrientation(VERTICAL);
-        box.setGravity(Gravity.CENTER);
-        holder.icon = new ImageView(context);
-        box.addView(holder.icon, dp(28), dp(28));
-        if (param.title != null) {
-            holder.title = new TextView(context);
-            holder.title.setText(param.title);
-            holder.title.setTextSize(11);
-            box.addView(holder.title);
-        }
-        FrameLayout tab = new FrameLayout(context);
-        tab.addView(box, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        holder.dot = new View(context);
-        holder.dot.setBackgroundColor(Color.RED);
-        holder.dot.setVisibility(GONE);
-        tab.addView(holder.dot, new FrameLayout.LayoutParams(dp(8), dp(8), Gravity.TOP | Gravity.CENTER_HORIZONTAL));
-        holder.num = new TextView(context);
-        holder.num.setBackgroundColor(Color.RED);
-        holder.num.setTextColor(Color.WHITE);
-        holder.num.setTextSize(10);
-        holder.num.setVisibility(GONE);
-        tab.addView(holder.num, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
-        tab.setOnClickListener(v -> {
-            // The middle tab (no title) only opens a page, so the highlight stays.
-            if (param.title != null) {
-                selectIcon(holder.tabIndex);
+    public void addTab(TabParam tab) {
+        tab.titleView = new TextView(getContext());
+        tab.titleView.setText(tab.title);
+        tab.titleView.setGravity(Gravity.CENTER);
+        tab.badge = new TextView(getContext());
+        tab.badge.setBackgroundColor(Color.RED);
+        tab.badge.setTextColor(Color.WHITE);
+        tab.badge.setMinEms(1);
+        tab.badge.setVisibility(GONE);
+        FrameLayout frame = new FrameLayout(getContext());
+        frame.addView(tab.titleView);
+        frame.addView(tab.badge, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL));
+        frame.setOnClickListener(v -> {
+            if (tab.title != null) {
+                selectIcon(tab.tabIndex);
             }
-            if (mListener != null) {
-                mListener.onTabSelected(holder);
-            }
+            mListener.onTabSelected(tab);
         });
-        addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
-        mHolders.add(holder);
+        addView(frame, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        mTabs.add(tab);
         selectIcon(mSelectedIndex);
-    }
-
-    private int dp(int dp) {
-        return (int) (dp * getResources().getDisplayMetrics().density);
     }
 
     public void setTabSelectListener(OnTabSelectedListener listener) {
         mListener = listener;
     }
 
-    // Changes the highlight only; the listener is not called.
     public void selectIcon(int index) {
         mSelectedIndex = index;
-        for (ViewHolder h : mHolders) {
-            boolean selected = h.tabIndex == index;
-            h.icon.setImageResource(selected ? h.param.selectedIconResId : h.param.iconResId);
-            if (h.title != null) {
-                h.title.setTextColor(getResources().getColor(selected ? R.color.cube_primary : R.color.tab_grey));
-            }
+        for (TabParam tab : mTabs) {
+            boolean selected = tab.tabIndex == index;
+            tab.titleView.setCompoundDrawablesWithIntrinsicBounds(0, selected ? tab.selectedIconResId : tab.iconResId, 0, 0);
+            tab.titleView.setTextColor(getResources().getColor(selected ? R.color.cube_primary : R.color.tab_grey));
         }
     }
 
+    // A dot: the badge without its number.
     public void setRedIMg(int index, int count) {
-        mHolders.get(index).dot.setVisibility(count > 0 ? VISIBLE : GONE);
+        setRedNum(index, count);
+        mTabs.get(index).badge.setText("");
     }
 
     public void cancelRedIMg(int index) {
-        mHolders.get(index).dot.setVisibility(GONE);
+        setRedNum(index, 0);
     }
 
     public void setRedNum(int index, int num) {
-        TextView badge = mHolders.get(index).num;
+        TextView badge = mTabs.get(index).badge;
         badge.setText(num > 99 ? "99+" : String.valueOf(num));
         badge.setVisibility(num > 0 ? VISIBLE : GONE);
     }
 
     public void cancelRedNumt(int index) {
-        mHolders.get(index).num.setVisibility(GONE);
+        setRedNum(index, 0);
     }
 
-    // Nothing to restore: the activity shows the message tab again and saves no tab index.
     public void onRestoreInstanceState(Bundle savedInstanceState) {
-    }
-
-    public static class TabParam {
-        int iconResId;
-        int selectedIconResId;
-        String title;
-        int index;
-
-        public TabParam(int iconResId, int selectedIconResId, String title, int index) {
-            this.iconResId = iconResId;
-            this.selectedIconResId = selectedIconResId;
-            this.title = title;
-            this.index = index;
-        }
     }
 
     public static class ViewHolder {
         public static int lastTabIndex;
         public int tabIndex;
-        TabParam param;
-        ImageView icon;
-        TextView title;
-        View dot;
-        TextView num;
+    }
+
+    // A tab's icons, title (null: a tab that only opens a page), index and views.
+    public static class TabParam extends ViewHolder {
+        int iconResId;
+        int selectedIconResId;
+        String title;
+        TextView titleView;
+        TextView badge;
+
+        public TabParam(int iconResId, int selectedIconResId, String title, int index) {
+            this.iconResId = iconResId;
+            this.selectedIconResId = selectedIconResId;
+            this.title = title;
+            tabIndex = index;
+        }
     }
 
     public interface OnTabSelectedListener {
         void onTabSelected(ViewHolder holder);
+    }
+
+    // A tab's page; the guide tips wait for its view.
+    public abstract static class TabFragment extends Fragment {
+
+        protected final RxManager mRxManager = new RxManager();
+        protected final BaseQuickAdapter<JsonObject, BaseViewHolder> mAdapter = new BaseQuickAdapter<>(android.R.layout.simple_list_item_1) {
+            @Override
+            protected void convert(BaseViewHolder holder, JsonObject item) {
+                holder.setText(android.R.id.text1, item.get("name").getAsString());
+            }
+        };
+        private boolean mGuide;
+        private boolean mNewsGuide;
+
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            View view = inflater.inflate(R.layout.fragment_list, container, false);
+            ((RecyclerView) view.findViewById(R.id.list)).setAdapter(mAdapter);
+            ((TextView) view.findViewById(R.id.guide)).setText(fill(view));
+            return view;
+        }
+
+        // Shows the tab's data in its new view; returns the guide's text.
+        protected abstract String fill(View view);
+
+        protected void show(String... lists) {
+            mAdapter.setList(new ArrayList<>());
+            for (String json : lists) {
+                mAdapter.addData(Arrays.asList(new Gson().fromJson(json, JsonObject[].class)));
+            }
+        }
+
+        protected void showList(String json, String tag) {
+            show(json);
+            mRxManager.on(tag, posted -> show((String) posted));
+        }
+
+        public void smoothScrollToPosition() {
+            ((RecyclerView) getView().findViewById(R.id.list)).smoothScrollToPosition(0);
+        }
+
+        @Override
+        public void onViewCreated(View view, Bundle savedInstanceState) {
+            updateGuide();
+        }
+
+        @Override
+        public void onDestroyView() {
+            super.onDestroyView();
+            mRxManager.clear();
+        }
+
+        public void showGuidePop() {
+            mGuide = true;
+            updateGuide();
+        }
+
+        public void hideGuidePop() {
+            mGuide = false;
+            updateGuide();
+        }
+
+        public void showNewsGuidePop() {
+            mNewsGuide = true;
+            updateGuide();
+        }
+
+        public void hideNewsGuidePop() {
+            mNewsGuide = false;
+            updateGuide();
+        }
+
+        private void updateGuide() {
+            if (getView() != null) {
+                getView().findViewById(R.id.guide).setVisibility(mGuide ? VISIBLE : GONE);
+                getView().findViewById(R.id.news_guide).setVisibility(mNewsGuide ? VISIBLE : GONE);
+            }
+        }
     }
 }

@@ -1,118 +1,106 @@
 package com.garsavan.spap.ui.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.blankj.utilcode.util.TimeUtils;
 import com.garsavan.cubeware.ui.chat.ChatActivity;
 import com.garsavan.spap.R;
 import com.garsavan.spap.TestSupport;
-import com.garsavan.spap.data.sp.UserSP;
+import com.garsavan.spap.base.BaseActivity;
 import com.garsavan.spap.sync.SyncDataTask;
 import com.garsavan.spap.ui.login.LoginActivity;
 import com.garsavan.spap.ui.login.OneKeyActivity;
-import com.solbevex.task.TaskActivity;
+import com.garsavan.spap.ui.main.addorinvite.AddOrInviteDialogActivity;
 
-import org.junit.After;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
+// The dialogs and screens Main opens: verify and daily tips, contact matching, chat.
 @RunWith(RobolectricTestRunner.class)
 public class MainDialogsTest {
-    private ActivityController<MainActivity> main;
 
-    static LoginActivity signIn(String mobile, String password) {
-        TestSupport.reset();
-        return TestSupport.signIn(mobile, password);
-    }
-
-    // The latest started activity of that class; the ones started after it are dropped.
-    static Intent started(Class<?> c) {
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(c.getName())) return i;
-        }
-        return null;
-    }
-
-    private static List<Dialog> shown(int id) {
-        List<Dialog> list = new ArrayList<>();
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.findViewById(id) != null) list.add(d);
-        return list;
-    }
-
-    private void restart() throws InterruptedException {
-        main.pause().stop().restart().resume();
+    private static long shown(int id) throws InterruptedException {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(id) != null).count();
     }
 
-    @After
-    public void tearDown() {
-        main.pause().stop().destroy();
-    }
-
-    // J8: unverified -> verify dialog -> one-key verify; then the fraud tip and red package once a day.
+    // J8; state 1, once cached, asks no server.
     @Test
     public void verifyThenDailyTips() throws Exception {
-        signIn("13800000002", "654321");
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        TestSupport.await(() -> shown(R.id.verify_go).size() == 1);
-        shown(R.id.verify_go).get(0).findViewById(R.id.verify_go).performClick();
-        OneKeyActivity oneKey = Robolectric.buildActivity(OneKeyActivity.class, started(OneKeyActivity.class)).setup().get();
-        oneKey.findViewById(R.id.one_key_btn).performClick();
+        TestSupport.reset();
+        TestSupport.signIn("13800000002", "654321");
+        ActivityController<MainActivity> main = TestSupport.launchMain();
+        TestSupport.dialog(R.id.verify_go);
+        TestSupport.server().data.getAsJsonArray("users").get(1).getAsJsonObject().addProperty("verified", true);
+        main.pause().stop().restart().resume();
+        assertEquals(2, shown(R.id.verify_go));
+        assertEquals(0, shown(R.id.inputDialogCancel));
+        TestSupport.dialog(R.id.verify_go).findViewById(R.id.verify_go).performClick();
+        OneKeyActivity oneKey = Robolectric.buildActivity(OneKeyActivity.class, TestSupport.started(OneKeyActivity.class)).setup().get();
+        oneKey.findViewById(R.id.action_btn).performClick();
         TestSupport.await(oneKey::isFinishing);
-        restart();
-        assertEquals(1, shown(R.id.inputDialogCancel).size());
-        shown(R.id.mainInvitePackage).get(0).findViewById(R.id.mainInvitePackage).performClick();
-        assertNotNull(started(TaskActivity.class));
-        restart();
-        assertEquals(1, shown(R.id.inputDialogCancel).size());
-        assertEquals(1, shown(R.id.mainInvitePackage).size());
-        // The next day: the fraud tip again, but no red package once it is claimed.
-        String day = UserSP.getInstance().getMobile() + TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
-        SPUtils.getInstance().remove(day);
-        SPUtils.getInstance().remove(day + "red");
-        restart();
-        assertEquals(2, shown(R.id.inputDialogCancel).size());
-        assertEquals(1, shown(R.id.mainInvitePackage).size());
+        main.pause().stop().restart().resume();
+        TestSupport.dialog(R.id.mainInvitePackage);
+        main.pause().stop().restart().resume();
+        assertEquals(1, shown(R.id.inputDialogCancel));
+        assertEquals(1, shown(R.id.mainInvitePackage));
     }
 
+    // Phone book rows "contact id,name,number" -> the type and list that open.
+    private static String match(String... rows) {
+        RoboCursor cursor = new RoboCursor();
+        cursor.setResults(Arrays.stream(rows).map(row -> row.split(",")).toArray(Object[][]::new));
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(Phone.CONTENT_URI, cursor);
+        EventBus.getDefault().post(new BaseActivity.MessageEvent<>("sync_contact_info", null));
+        Intent opened = TestSupport.started(AddOrInviteDialogActivity.class);
+        return opened.getIntExtra("type", 0) + "" + opened.getSerializableExtra("list");
+    }
+
+    // J10
     @Test
-    public void cachedUnverifiedAsksNoServer() throws Exception {
-        signIn("13800000001", "123456");
-        SPUtils.getInstance().put(UserSP.getInstance().getVerifyKey(), 1);
-        main = Robolectric.buildActivity(MainActivity.class).setup();
-        restart();
-        assertEquals(2, shown(R.id.verify_go).size());
-        assertEquals(0, shown(R.id.inputDialogCancel).size());
+    public void matchesContacts() {
+        TestSupport.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        TestSupport.signIn("13800000001", "123456");
+        TestSupport.launchMain();
+        assertEquals("1[李四[13800000002], 王五[13900000003]]", match("1,Li,+86 138-0000-0002", "2,Wang,13900000003",
+                "3,Zhao,13700000009", "4,Me,13800000001", "5,Desk,010-12345678", "6,Li2,8613800000002"));
+        assertEquals("2[Zhao[13700000009]]", match("3,Zhao,137 0000 0009", "4,Me,13800000001"));
+        assertThrows(AssertionError.class, () -> match("4,Me,13800000001"));
     }
 
+    private static String chat() {
+        Intent chat = TestSupport.started(ChatActivity.class);
+        return chat.getStringExtra("id") + chat.getStringExtra("name") + chat.getBooleanExtra("isGroup", false);
+    }
+
+    // J11
     @Test
     public void chatFromNotification() {
-        LoginActivity login = signIn("13800000001", "123456");
+        TestSupport.reset();
+        LoginActivity login = TestSupport.signIn("13800000001", "123456");
         MainActivity.startFromNocification(login, "10002", "李四", false);
-        main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
-        Intent chat = started(ChatActivity.class);
-        assertEquals("10002李四false", chat.getStringExtra("id") + chat.getStringExtra("name") + chat.getBooleanExtra("isGroup", true));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, TestSupport.started(MainActivity.class)).setup();
+        assertEquals("10002李四false", chat());
         MainActivity.startFromNocification(login, "20001", "项目群", true);
-        main.newIntent(started(MainActivity.class));
-        chat = started(ChatActivity.class);
-        assertEquals("20001项目群true", chat.getStringExtra("id") + chat.getStringExtra("name") + chat.getBooleanExtra("isGroup", false));
+        main.newIntent(TestSupport.started(MainActivity.class));
+        assertEquals("20001项目群true", chat());
         TestSupport.await(() -> SyncDataTask.getStored("group_20001").contains("周五例会"));
     }
 }

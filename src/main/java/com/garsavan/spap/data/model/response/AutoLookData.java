@@ -8,9 +8,4 @@ public class AutoLookData extends BaseData {
     public static class Rule {
         public boolean autoButtonShow;
     }
-
-    @Override
-    public String toString() {
-        return "AutoLookData{autoButtonShow=" + (rule != null && rule.autoButtonShow) + "}";
-    }
 }

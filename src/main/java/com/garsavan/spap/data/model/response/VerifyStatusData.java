@@ -8,9 +8,4 @@ public class VerifyStatusData extends BaseData {
     public static class MobileVerifyInfo {
         public int mobileVerifyStatus;
     }
-
-    @Override
-    public String toString() {
-        return "VerifyStatusData{mobileVerifyStatus=" + (mobileVerifyInfo == null ? "-" : mobileVerifyInfo.mobileVerifyStatus) + "}";
-    }
 }

@@ -1,13 +1,10 @@
 package com.garsavan.spap.ui.main.auto;
 
-import android.app.Activity;
 import android.widget.Toast;
 
 import com.garsavan.spap.ui.main.MainActivity;
 
-/**
- * Automatic news browsing: runs on the news tab with a tip, stops when another tab is chosen.
- */
+/** Automatic news browsing on the news tab, with a tip. */
 public class AutoRun {
 
     private static final AutoRun INSTANCE = new AutoRun();
@@ -18,18 +15,16 @@ public class AutoRun {
         return INSTANCE;
     }
 
-    public void auto(Activity activity) {
-        if (activity instanceof MainActivity) {
-            // After the current tap is handled, which may still switch fragments.
-            activity.getWindow().getDecorView().post(() -> ((MainActivity) activity).toNews());
-        }
+    public void auto(MainActivity activity) {
+        // Posted: the current tap may still switch tabs.
+        activity.getWindow().getDecorView().post(activity::toNews);
         mRunning = true;
         hideTips();
         mTips = Toast.makeText(activity, "自动浏览中", Toast.LENGTH_LONG);
         mTips.show();
     }
 
-    // The tab just chosen: leaving the news tab (1) stops the run.
+    // Any tab but news (1) stops the run.
     public void local(int tab) {
         if (tab != 1) {
             mRunning = false;
@@ -43,7 +38,6 @@ public class AutoRun {
     public void hideTips() {
         if (mTips != null) {
             mTips.cancel();
-            mTips = null;
         }
     }
 

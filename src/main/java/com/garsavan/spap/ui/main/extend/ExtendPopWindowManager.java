@@ -3,9 +3,6 @@ package com.garsavan.spap.ui.main.extend;
 import android.content.Context;
 import android.widget.PopupWindow;
 
-/**
- * Holds the main screen's extend popup; closing it tells the listener.
- */
 public class ExtendPopWindowManager {
 
     private final PopupWindow mPopupWindow;

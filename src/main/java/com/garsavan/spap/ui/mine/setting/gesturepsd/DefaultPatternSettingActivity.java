@@ -13,9 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.commonutils.utils.ToastUtil;
 import com.garsavan.spap.data.sp.LoginSP;
 
-/**
- * Sets the gesture password: the pattern is entered as the digits of its points.
- */
+// Sets the gesture password: the pattern is entered as the digits of its points.
 public class DefaultPatternSettingActivity extends AppCompatActivity {
 
     public static void startAction(Context context, String title) {
