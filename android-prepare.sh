@@ -6,7 +6,7 @@ cd "$(dirname "$0")"
 if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
   apt-get update -qq && apt-get install -y -qq aapt android-framework-res
 fi
-t=${1:-target}
+t=target
 mkdir -p $t/aar $t/classes $t/test-classes $t/generated-sources/r
 main=$(tr ':' ' ' < $t/aar-main.txt)
 all=$(tr ':' ' ' < $t/aar-test.txt)

@@ -122,14 +122,9 @@ public class StubServer {
             case "news/channels":
                 a.add("data", data.getAsJsonObject("news").get("channels"));
                 return ok(a);
-            case "news": {
-                JsonArray items = new JsonArray();
-                for (JsonElement e : data.getAsJsonObject("news").getAsJsonArray("items")) {
-                    if (str(e.getAsJsonObject(), "channel").equals(q.get("channel")) && str(e.getAsJsonObject(), "city").equals(q.get("city"))) items.add(e);
-                }
-                a.add("data", items);
+            case "news":
+                a.add("data", filter(data.getAsJsonObject("news").getAsJsonArray("items"), q));
                 return ok(a);
-            }
             case "license":
                 return fail(403, "licence refused");
         }
@@ -137,7 +132,7 @@ public class StubServer {
         if (t == null || (long) t[1] < System.currentTimeMillis()) return fail(401, "登录已失效");
         JsonObject u = find("mobile", (String) t[0]);
         if (path.startsWith("user/list/")) {
-            a.add("data", list(u, path.substring(10)));
+            a.add("data", filter(list(u, path.substring(10)), q));
         } else if (path.startsWith("group/")) {
             for (JsonElement g : list(u, "groups")) {
                 if (str(g.getAsJsonObject(), "id").equals(path.substring(6))) a.add("data", g);
@@ -167,29 +162,6 @@ public class StubServer {
             JsonArray friends = list(u, "friends");
             for (JsonElement id : body.getAsJsonArray("uids")) if (!friends.contains(id)) friends.add(id);
             u.add("friends", friends);
-        } else if (path.startsWith("mail/")) {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : list(u, "mailAccounts")) {
-                JsonObject account = e.getAsJsonObject().deepCopy();
-                JsonArray folders = account.remove("folders").getAsJsonArray();
-                if (path.equals("mail/accounts")) out.add(account);
-                else if (str(account, "email").equals(q.get("email"))) {
-                    for (JsonElement f : folders) {
-                        if (path.equals("mail/folders")) {
-                            JsonObject folder = f.getAsJsonObject().deepCopy();
-                            folder.remove("messages");
-                            out.add(folder);
-                        } else if (str(f.getAsJsonObject(), "name").equals(q.get("folder"))) {
-                            for (JsonElement m : f.getAsJsonObject().getAsJsonArray("messages")) {
-                                JsonObject message = m.getAsJsonObject().deepCopy();
-                                if (!"true".equals(q.get("body"))) message.remove("body");
-                                out.add(message);
-                            }
-                        }
-                    }
-                }
-            }
-            a.add("data", out);
         } else if (path.equals("schedule/unread")) {
             a.add("count", u.get("unreadSchedule"));
         } else if (path.equals("log/upload")) {
@@ -205,6 +177,21 @@ public class StubServer {
             if (str(e.getAsJsonObject(), key).equals(value)) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    /** The items whose fields match the query; "body=false" leaves message bodies out. */
+    private static JsonArray filter(JsonArray items, Map<String, String> q) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            boolean match = true;
+            for (Map.Entry<String, String> p : q.entrySet()) {
+                if (!p.getKey().equals("body")) match &= str(item, p.getKey()).equals(p.getValue());
+                else if (!p.getValue().equals("true")) item.remove("body");
+            }
+            if (match) out.add(item);
+        }
+        return out;
     }
 
     private static JsonArray list(JsonObject user, String name) {

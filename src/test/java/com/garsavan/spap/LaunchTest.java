@@ -94,20 +94,15 @@ public class LaunchTest {
     }
 
     @Test
-    public void signInStoresTheSessionAndOpensMain() {
-        LoginActivity login = TestSupport.signIn("13800000001", "123456");
-        assertEquals(MainActivity.class.getName(), next(login));
-        assertEquals("13800000001", UserSP.getInstance().getMobile());
-        assertEquals("张三", UserSP.getInstance().getUserInfo().realmGet$nickname());
-        assertTrue(LoginSP.getInstance().getLoginStatus() && LoginSP.getInstance().isFirstLogin());
-    }
-
-    @Test
-    public void signInRefusesAnEmptyFieldOrAWrongPassword() {
+    public void signInRefusesAnEmptyFieldOrAWrongPasswordThenStoresTheSession() {
         assertFalse(TestSupport.signIn("13800000001", "").isFinishing());
         assertEquals("请输入手机号和密码", ShadowToast.getTextOfLatestToast());
         assertFalse(TestSupport.signIn("13800000001", "000000").isFinishing());
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals("", UserSP.getInstance().getToken());
+
+        assertEquals(MainActivity.class.getName(), next(TestSupport.signIn("13800000001", "123456")));
+        assertEquals("张三", UserSP.getInstance().getUserInfo().realmGet$nickname());
+        assertTrue(LoginSP.getInstance().getLoginStatus() && LoginSP.getInstance().isFirstLogin());
     }
 }

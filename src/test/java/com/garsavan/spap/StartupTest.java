@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
@@ -35,6 +36,8 @@ public class StartupTest {
                 TestSupport.started(DefaultPatternSettingActivity.class)).setup().get();
         assertEquals("重置手势密码", a.getTitle());
         ViewGroup layout = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        layout.getChildAt(1).performClick();
+        assertEquals("请绘制手势密码", ShadowToast.getTextOfLatestToast());
         ((EditText) layout.getChildAt(0)).setText("1478");
         layout.getChildAt(1).performClick();
         assertEquals("1478", LoginSP.getInstance().getGesture());

@@ -21,13 +21,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.Map;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
-/**
- * The stand-in server (one per JVM, on a free port), clean preferences, and waiting for work that
- * ends on the main thread.
- */
+/** The stand-in server, clean preferences, and waiting for work that ends on the main thread. */
 public class TestSupport {
 
     private static StubServer sServer;
@@ -51,7 +48,7 @@ public class TestSupport {
     public static StubServer reset() {
         StubServer server = server();
         JsonObject fresh = StubServer.load();
-        for (Map.Entry<String, com.google.gson.JsonElement> e : fresh.entrySet()) server.data.add(e.getKey(), e.getValue());
+        for (String key : fresh.keySet()) server.data.add(key, fresh.get(key));
         for (String name : new String[]{"", "config", "login", "user", "mail", "applet", "sync", "news", "cube", "auth", "task"}) {
             SPUtils.getInstance(name).clear(true);
         }
@@ -70,11 +67,7 @@ public class TestSupport {
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            LockSupport.parkNanos(10_000_000);
         }
     }
 

@@ -2,22 +2,30 @@ package com.solbevex.news;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.garsavan.spap.TestSupport;
 import com.garsavan.spap.ui.main.MainActivity;
+import com.solbevex.news.model.News;
 import com.solbevex.task.TaskActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -54,5 +62,18 @@ public class NewsTest {
         assertEquals("[{\"name\":\"推荐\"},{\"name\":\"科技\"},{\"name\":\"体育\"}]", SPUtils.getInstance("news").getString("mine"));
         main.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 2000, 0));
         assertEquals(View.GONE, more.getVisibility());
+    }
+
+    @Test
+    public void aReboundRowHidesTheImagesItNoLongerHas() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<News> rows = new ArrayList<>(List.of(new News(News.ITEM_VIEW_TYPE_NORMAL, "a", "b", List.of("1", "2", "3"), null)));
+        NewsListAdapter adapter = new NewsListAdapter(activity, rows);
+        BaseViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), News.ITEM_VIEW_TYPE_NORMAL);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.getView(R.id.news_iv3).getVisibility());
+        rows.set(0, new News(News.ITEM_VIEW_TYPE_NORMAL, "c", "d", null, null));
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.getView(R.id.news_iv1).getVisibility());
     }
 }

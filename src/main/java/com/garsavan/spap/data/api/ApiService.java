@@ -63,13 +63,13 @@ public interface ApiService {
     @GET("group/{id}")
     Observable<JsonObject> getGroupDetail(@Path("id") String id);
 
-    @GET("mail/accounts")
+    @GET("user/list/mailAccounts")
     Observable<JsonObject> getMailAccounts();
 
-    @GET("mail/folders")
+    @GET("user/list/mailFolders")
     Observable<JsonObject> getMailFolders(@Query("email") String email);
 
-    @GET("mail/messages")
+    @GET("user/list/mailMessages")
     Observable<JsonObject> getMailMessages(@Query("email") String email, @Query("folder") String folder, @Query("body") boolean body);
 
     @GET("schedule/unread")

@@ -3,12 +3,12 @@ package com.garsavan.spap.ui.find;
 import android.view.View;
 
 import com.garsavan.cubeware.ui.webview.tbs.TbsWebView;
+import com.garsavan.spap.base.BaseTabFragment;
 import com.garsavan.spap.data.api.ApiFactory;
 import com.garsavan.spap.data.sp.AppletSp;
-import com.garsavan.spap.widget.tabbar.NavigateTabBar;
 
 /** The discover tab: my applets, opened in the web view. */
-public class DiscoverFragment extends NavigateTabBar.TabFragment {
+public class DiscoverFragment extends BaseTabFragment {
 
     @Override
     protected String fill(View view) {

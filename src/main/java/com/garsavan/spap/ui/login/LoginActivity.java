@@ -9,13 +9,11 @@ import com.commonsdk.rx.RxSchedulers;
 import com.commonutils.utils.ToastUtil;
 import com.garsavan.spap.R;
 import com.garsavan.spap.base.BaseActivity;
-import com.garsavan.spap.data.api.ApiSubscriber;
 import com.garsavan.spap.data.model.dbmodel.UserDBModel;
 import com.garsavan.spap.data.repository.LoginRepository;
 import com.garsavan.spap.data.sp.LoginSP;
 import com.garsavan.spap.data.sp.UserSP;
 import com.garsavan.spap.ui.main.MainActivity;
-import com.google.gson.JsonObject;
 
 /**
  * Sign-in with mobile and password. On success the session is stored and main opens.
@@ -54,33 +52,25 @@ public class LoginActivity extends BaseActivity<Object> {
             return;
         }
         showLoading();
-        LoginRepository.getInstance().login(mobile, password)
-                .compose(RxSchedulers.io_main())
-                .subscribe(new ApiSubscriber<JsonObject>(this) {
-                    @Override
-                    protected void _onNext(JsonObject data) {
-                        UserSP.getInstance().setToken(data.get("token").getAsString());
-                        UserSP.getInstance().setSpapID(data.get("spapID").getAsLong());
-                        UserSP.getInstance().setMobile(data.get("mobile").getAsString());
-                        UserSP.getInstance().setUserInfo(new UserDBModel(data.get("cube").getAsString(),
-                                data.get("face").getAsString(), data.get("nickname").getAsString()));
-                        LoginSP.getInstance().setnnStatus(data.get("nnStatus").getAsInt());
-                        LoginSP.getInstance().setLoginStatus(true);
-                        LoginSP.getInstance().setFirstLogin(true);
-                        MainActivity.start(LoginActivity.this, true);
-                        finish();
-                    }
-
-                    @Override
-                    protected void _onError(String message, int code) {
-                        hideLoading();
-                        ToastUtil.showToast(message);
-                    }
-
-                    @Override
-                    protected void _onCompleted() {
-                        hideLoading();
-                    }
-                });
+        LoginRepository.getInstance().login(mobile, password).compose(RxSchedulers.io_main()).subscribe(data -> {
+            hideLoading();
+            if (data.get("code").getAsInt() != 200) {
+                ToastUtil.showToast(data.get("desc").getAsString());
+                return;
+            }
+            UserSP.getInstance().setToken(data.get("token").getAsString());
+            UserSP.getInstance().setSpapID(data.get("spapID").getAsLong());
+            UserSP.getInstance().setMobile(mobile);
+            UserSP.getInstance().setUserInfo(new UserDBModel(data.get("cube").getAsString(),
+                    data.get("face").getAsString(), data.get("nickname").getAsString()));
+            LoginSP.getInstance().setnnStatus(data.get("nnStatus").getAsInt());
+            LoginSP.getInstance().setLoginStatus(true);
+            LoginSP.getInstance().setFirstLogin(true);
+            MainActivity.start(this, true);
+            finish();
+        }, error -> {
+            hideLoading();
+            ToastUtil.showToast(error.getMessage());
+        });
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garsavan.spap.R;
+import com.garsavan.spap.base.BaseTabFragment;
 import com.garsavan.spap.data.sp.UserSP;
-import com.garsavan.spap.widget.tabbar.NavigateTabBar;
 
 /** The mine tab: the signed-in user's nickname and mobile. */
-public class MineFragment extends NavigateTabBar.TabFragment {
+public class MineFragment extends BaseTabFragment {
 
     public static MineFragment newFragment(Context context) {
         return new MineFragment();

@@ -2,11 +2,11 @@ package com.garsavan.spap.ui.contact.main;
 
 import android.view.View;
 
+import com.garsavan.spap.base.BaseTabFragment;
 import com.garsavan.spap.sync.SyncDataTask;
-import com.garsavan.spap.widget.tabbar.NavigateTabBar;
 
 /** The contacts tab: my friend categories, then my groups. */
-public class ContactFragment extends NavigateTabBar.TabFragment {
+public class ContactFragment extends BaseTabFragment {
 
     @Override
     protected String fill(View view) {

@@ -2,11 +2,11 @@ package com.garsavan.spap.ui.message.recent;
 
 import android.view.View;
 
+import com.garsavan.spap.base.BaseTabFragment;
 import com.garsavan.spap.sync.SyncDataTask;
-import com.garsavan.spap.widget.tabbar.NavigateTabBar;
 
 /** The message tab: the stored service-number sessions. */
-public class RecentFragment extends NavigateTabBar.TabFragment {
+public class RecentFragment extends BaseTabFragment {
 
     public static RecentFragment newInstance() {
         return new RecentFragment();
