@@ -27,7 +27,8 @@ public class Launcher {
 
     @Test
     public void launch() throws Exception {
-        System.out.println("Server: " + TestSupport.server() + " at " + System.getProperty("spap.server"));
+        TestSupport.server();
+        System.out.println("Server: " + System.getProperty("spap.server"));
         Activity screen = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         for (Intent next; ; screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get()) {
             for (int i = 0; i < 30; i++) {

@@ -13,11 +13,13 @@ public class FTSTempService extends IntentService {
     }
 
     public static void start(Context context, String action, String arg) {
-        context.startService(new Intent(context, FTSTempService.class));
+        context.startService(new Intent(context, FTSTempService.class).setAction(action).putExtra("arg", arg));
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        FTSTempMetaBusinessManager.getInstance().synGroupsToTempMeta();
+        if ("sync_group_info".equals(intent.getAction())) {
+            FTSTempMetaBusinessManager.getInstance().synGroupsToTempMeta();
+        }
     }
 }
