@@ -36,9 +36,9 @@ public class StubServer {
         return new JsonParser().parse(new InputStreamReader(StubServer.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    /** Starts on the port (0: a free one) and returns the base URL. */
-    public String start(int port) throws Exception {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    /** Starts on a free port and returns the base URL. */
+    public String start() throws Exception {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.start();
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";

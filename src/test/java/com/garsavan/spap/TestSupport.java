@@ -35,7 +35,7 @@ public class TestSupport {
         if (sServer == null) {
             sServer = new StubServer(StubServer.load());
             try {
-                sUrl = sServer.start(0);
+                sUrl = sServer.start();
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }

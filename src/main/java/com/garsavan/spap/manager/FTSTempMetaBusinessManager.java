@@ -17,7 +17,6 @@ public class FTSTempMetaBusinessManager {
 
     public void synSpapDataToTempMeta() {
         synGroupsToTempMeta();
-        // The friend categories list their members by id.
         for (JsonElement c : list("friendCategories")) {
             for (JsonElement m : c.getAsJsonObject().getAsJsonArray("members")) {
                 insert("contact", m.getAsString(), m.getAsString());

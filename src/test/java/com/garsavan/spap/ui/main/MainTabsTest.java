@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.commonsdk.rx.RxBus;
 import com.garsavan.spap.R;
 import com.garsavan.spap.TestSupport;
 import com.garsavan.spap.ui.main.auto.AutoRun;
@@ -96,6 +97,10 @@ public class MainTabsTest {
         mMain.setUnreadMessageCount(5, true);
         mMain.queryUnreadEmailAndScheduleSuccess(3);
         assertTrue(number.isShown() && "5".contentEquals(number.getText()) && tab(3).getChildAt(1).isShown());
+        RxBus.getInstance().post("del_mail_num", null);
+        TestSupport.await(() -> !tab(3).getChildAt(1).isShown());
+        RxBus.getInstance().post("reflash_email_list", null);
+        TestSupport.await(() -> tab(3).getChildAt(1).isShown());
         mMain.setUnreadMessageCount(0, true);
         mMain.queryUnreadEmailAndScheduleSuccess(0);
         assertFalse(number.isShown() || tab(3).getChildAt(1).isShown());
