@@ -46,6 +46,9 @@ public class CubeUI {
     public void addUnreadMessageCountListener(UnreadMessageCountListener listener) {
     }
 
+    public void removeUnreadMessageCountListener(UnreadMessageCountListener listener) {
+    }
+
     public void setLoginListener(Activity activity) {
     }
 

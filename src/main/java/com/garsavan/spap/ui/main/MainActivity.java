@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             case 0:
                 mRecentFragment.showGuidePop();
                 break;
-            case 1:
+            case 3:
                 if (mDiscoverFragment != null) {
                     mDiscoverFragment.showGuidePop();
                     mDiscoverFragment.showNewsGuidePop();
@@ -613,6 +613,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         TaskApi.INSTANCE.remove(this);
         NewsApi.INSTANCE.remove(this);
         CubeUI.getInstance().cancelLoginListener(this);
+        CubeUI.getInstance().removeUnreadMessageCountListener(this);
         //清除缓存
         RecentShowingSessionCache.clear();
         // dialog is static, so a dialog still showing is dismissed here when this activity is
