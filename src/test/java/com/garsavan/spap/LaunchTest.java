@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J1 launch routing, J2 first-run guide, J3 sign in. */
+/** Launch routing, the first-run guide and sign in. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -40,7 +40,7 @@ public class MainDialogsTest {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(id) != null).count();
     }
 
-    // J8; state 1, once cached, asks no server.
+    // State 1, once cached, asks no server.
     @Test
     public void verifyThenDailyTips() throws Exception {
         TestSupport.reset();
@@ -72,7 +72,6 @@ public class MainDialogsTest {
         return opened.getIntExtra("type", 0) + "" + opened.getSerializableExtra("list");
     }
 
-    // J10
     @Test
     public void matchesContacts() {
         TestSupport.reset();
@@ -90,7 +89,6 @@ public class MainDialogsTest {
         return chat.getStringExtra("id") + chat.getStringExtra("name") + chat.getBooleanExtra("isGroup", false);
     }
 
-    // J11
     @Test
     public void chatFromNotification() {
         TestSupport.reset();
