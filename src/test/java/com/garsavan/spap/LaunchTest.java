@@ -102,7 +102,7 @@ public class LaunchTest {
         assertEquals("", UserSP.getInstance().getToken());
 
         assertEquals(MainActivity.class.getName(), next(TestSupport.signIn("13800000001", "123456")));
-        assertEquals("张三", UserSP.getInstance().getUserInfo().realmGet$nickname());
+        assertEquals("张三", UserSP.getInstance().getUserInfo().getNickname());
         assertTrue(LoginSP.getInstance().getLoginStatus() && LoginSP.getInstance().isFirstLogin());
     }
 }

@@ -423,13 +423,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         if (bAutomatic) {
             UserDBModel db = UserSP.getInstance().getUserInfo();
             License license = UserSP.getInstance().getLicense();
-            CubeUser user = new CubeUser(db.realmGet$cube(), db.realmGet$face(), db.realmGet$nickname(), db.realmGet$nickname());
+            CubeUser user = new CubeUser(db.getCube(), db.getFace(), db.getNickname(), db.getNickname());
             CubeUserRepository.getInstance().addOrUpdateUser(user).subscribe(new OnNoneSubscriber());
             if (license != null && !TextUtils.isEmpty(license.token)) {
                 CubeSpUtil.setFirstSync(CubeSpUtil.getCubeUser().getCubeId(), false);
                 CubeUI.getInstance().loginCube(user, license.token);
             } else {
-                LoginManager.getInstance().getLicense(db.realmGet$cube(), db.realmGet$face(), db.realmGet$nickname());
+                LoginManager.getInstance().getLicense(db.getCube(), db.getFace(), db.getNickname());
             }
         }
     }

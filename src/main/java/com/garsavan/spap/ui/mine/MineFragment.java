@@ -17,7 +17,7 @@ public class MineFragment extends BaseTabFragment {
 
     @Override
     protected String fill(View view) {
-        ((TextView) view.findViewById(R.id.tv_info)).setText("昵称：" + UserSP.getInstance().getUserInfo().realmGet$nickname()
+        ((TextView) view.findViewById(R.id.tv_info)).setText("昵称：" + UserSP.getInstance().getUserInfo().getNickname()
                 + "\n手机号：" + UserSP.getInstance().getMobile());
         return "点击这里查看个人信息";
     }

@@ -14,15 +14,15 @@ public class UserDBModel {
         this.nickname = nickname;
     }
 
-    public String realmGet$cube() {
+    public String getCube() {
         return cube;
     }
 
-    public String realmGet$face() {
+    public String getFace() {
         return face;
     }
 
-    public String realmGet$nickname() {
+    public String getNickname() {
         return nickname;
     }
 }
