@@ -16,7 +16,6 @@ import com.solbevex.image.ImageLoader
 import com.solbevex.news.model.News
 
 import java.lang.ref.WeakReference
-import java.util.Objects
 
 class NewsListAdapter(
     activity: Activity,
@@ -77,13 +76,9 @@ class NewsListAdapter(
                 }
             }
             else -> {
-                val iv = holder.getView<ConstraintLayout>(R.id.iv_listitem_express)
-                // Throws NullPointerException with this message once the Activity has been
-                // collected.
-                val activity = Objects.requireNonNull(
-                    mActivity?.get(),
-                    "null cannot be cast to non-null type android.app.Activity"
-                )
+                val container = holder.getView<ConstraintLayout>(R.id.iv_listitem_express)
+                // Throws NullPointerException once the Activity has been collected.
+                val activity = mActivity?.get() as Activity
                 val listener = object : Listener {
                     // Exposure needs no handling here; only errors are logged.
                     override fun onExposed() {
@@ -99,7 +94,7 @@ class NewsListAdapter(
                     activity,
                     "news-list-feed",
                     item.ad,
-                    iv,
+                    container,
                     listener
                 )
             }
