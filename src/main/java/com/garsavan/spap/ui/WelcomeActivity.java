@@ -165,7 +165,7 @@ public class WelcomeActivity extends AppCompatActivity  implements View.OnClickL
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView iv = mDatas.get(position);
-            ((ViewPager) container).addView(iv);
+            container.addView(iv);
             // The image is loaded per page each time it is instantiated, from the static resource
             // array at the same position.
             GlideUtil.loadGif(mResDatas[position], container.getContext(), iv, -1);
@@ -174,7 +174,7 @@ public class WelcomeActivity extends AppCompatActivity  implements View.OnClickL
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView(mDatas.get(position));
+            container.removeView(mDatas.get(position));
         }
 
         @Override

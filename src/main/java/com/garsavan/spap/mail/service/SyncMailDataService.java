@@ -53,7 +53,7 @@ public class SyncMailDataService extends IntentService {
         MailManager.getInstance().syncMailAccounts()
                 .flatMap(aBoolean -> {
                     if (aBoolean) {
-                        LogUtil.i("zzx_mail", "同步邮箱账号并入库完成" + String.valueOf(aBoolean));
+                        LogUtil.i("zzx_mail", "同步邮箱账号并入库完成" + aBoolean);
                         return MailManager.getInstance().getDefaultAccount()
                                 .flatMap(account -> MailManager.getInstance().syncMailFolders(account));
                     } else {

@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         super.initView();
         topView = findViewById(R.id.top_bar);
         mFragmentManager = getSupportFragmentManager();
-        mNavigateTabBar = (NavigateTabBar) findViewById(R.id.navigate_tabbar);
+        mNavigateTabBar = findViewById(R.id.navigate_tabbar);
     }
 
     @Override
@@ -726,10 +726,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         dialog.setCanceledOnTouchOutside(false);
         // A forced update cannot be dismissed by back or by touching outside the dialog.
         dialog.setCancelable(!isForce);
-        TextView contentTv = (TextView) view.findViewById(R.id.content_tv);
+        TextView contentTv = view.findViewById(R.id.content_tv);
         contentTv.setMovementMethod(ScrollingMovementMethod.getInstance());
-        TextView updateTv = (TextView) view.findViewById(R.id.update_tv);
-        TextView noUpdateTv = (TextView) view.findViewById(R.id.no_update_tv);
+        TextView updateTv = view.findViewById(R.id.update_tv);
+        TextView noUpdateTv = view.findViewById(R.id.no_update_tv);
 
         if (!EmptyUtil.isEmpty(response.data.update.changelog)) {
             String updateContent = "";
@@ -779,9 +779,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                                 dialog.setCanceledOnTouchOutside(false);
                                 dialog.getWindow().setDimAmount(0.4f);
                                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-                                TextView agreeAndGoTv = (TextView) view.findViewById(R.id.agree_and_go_tv);
-                                TextView titleTv = (TextView) view.findViewById(R.id.title_tv);
-                                TextView contentTv = (TextView) view.findViewById(R.id.content_tv);
+                                TextView agreeAndGoTv = view.findViewById(R.id.agree_and_go_tv);
+                                TextView titleTv = view.findViewById(R.id.title_tv);
+                                TextView contentTv = view.findViewById(R.id.content_tv);
                                 // LinkMovementMethod is what lets the ClickableSpans below receive
                                 // taps.
                                 contentTv.setMovementMethod(LinkMovementMethod.getInstance());
@@ -838,10 +838,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.show();
-        ProgressBar progressSb = (ProgressBar) view.findViewById(R.id.progress_sb);//总的进度条
-        TextView percentageTv = (TextView) view.findViewById(R.id.percentage_tv);//百分比
-        TextView progressTv = (TextView) view.findViewById(R.id.progress_tv);//进度
-        TextView totalTv = (TextView) view.findViewById(R.id.total_tv);//总进度
+        ProgressBar progressSb = view.findViewById(R.id.progress_sb);//总的进度条
+        TextView percentageTv = view.findViewById(R.id.percentage_tv);//百分比
+        TextView progressTv = view.findViewById(R.id.progress_tv);//进度
+        TextView totalTv = view.findViewById(R.id.total_tv);//总进度
         String path = response.data.update.fullInstall;
         String appPath = ConfigSP.getResourcePath();
         String apkName = "spap_v" + response.data.update.version + ".apk";
