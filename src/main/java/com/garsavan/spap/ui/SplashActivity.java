@@ -126,8 +126,8 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(int i, String s) {
-                LogUtil.e(TAG, "code" + i + s);
+            public void onError(int code, String msg) {
+                LogUtil.e(TAG, "code" + code + msg);
                 // A failed ad must not block startup, so this routes exactly like onClosed.
                 if (TextUtils.isEmpty(UserSP.getInstance().getToken())) {
                     LoginActivity.start(SplashActivity.this);
@@ -147,7 +147,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onRewardVerify(boolean b) {
+            public void onRewardVerify(boolean verify) {
             }
 
             @Override

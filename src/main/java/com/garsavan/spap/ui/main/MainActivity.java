@@ -1023,8 +1023,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         String date = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
         // The "red" suffix keeps this daily flag apart from the fraudTips key, which is built the
         // same way from mobile and date.
-        String mobile = UserSP.getInstance().getMobile() + date + "red";
-        if (!SPUtils.getInstance().getBoolean(mobile, false)) {
+        String key = UserSP.getInstance().getMobile() + date + "red";
+        if (!SPUtils.getInstance().getBoolean(key, false)) {
             try {
                 View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.main_red_package_dialog, null);
                 AlertDialog customDialog = new AlertDialog.Builder(this)
@@ -1043,7 +1043,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             }
             // Set even when building the dialog threw, so a failure still counts as today's
             // showing.
-            SPUtils.getInstance().put(mobile, true);
+            SPUtils.getInstance().put(key, true);
         }
 
         LogUtil.i("999999999", "52u:");
@@ -1132,8 +1132,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         String date = TimeUtils.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
         // The flag key is the mobile followed by the yyyy-MM-dd date, so the tip shows at most
         // once per account per day.
-        String mobile = UserSP.getInstance().getMobile() + date;
-        if (!SPUtils.getInstance().getBoolean(mobile, false)) {
+        String key = UserSP.getInstance().getMobile() + date;
+        if (!SPUtils.getInstance().getBoolean(key, false)) {
             View dialogView = getLayoutInflater().inflate(R.layout.fraud_tips_dialog, null);
             AlertDialog customDialog = new AlertDialog.Builder(this)
                     .setView(dialogView).show();
@@ -1144,7 +1144,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                     customDialog.dismiss();
                 }
             });
-            SPUtils.getInstance().put(mobile, true);
+            SPUtils.getInstance().put(key, true);
         }
     }
 
