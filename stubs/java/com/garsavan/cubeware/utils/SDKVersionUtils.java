@@ -5,6 +5,6 @@ import android.os.Build;
 
 public class SDKVersionUtils {
     public static boolean isAndroidOModeStart() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 }

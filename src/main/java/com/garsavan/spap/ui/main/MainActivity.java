@@ -3,6 +3,7 @@ package com.garsavan.spap.ui.main;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -1029,7 +1030,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
                 View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.main_red_package_dialog, null);
                 AlertDialog customDialog = new AlertDialog.Builder(this)
                         .setView(dialogView).create();
-                customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialogView.findViewById(R.id.mainInvitePackage).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -1108,7 +1109,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
         View dialogView = getLayoutInflater().inflate(R.layout.verify_tips_dialog, null);
         AlertDialog customDialog = new AlertDialog.Builder(this)
                 .setView(dialogView).show();
-        customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Not cancelable: the only ways out are to start verification or to log out.
         customDialog.setCancelable(false);
         dialogView.findViewById(R.id.verify_go).setOnClickListener(new View.OnClickListener() {
@@ -1137,7 +1138,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
             View dialogView = getLayoutInflater().inflate(R.layout.fraud_tips_dialog, null);
             AlertDialog customDialog = new AlertDialog.Builder(this)
                     .setView(dialogView).show();
-            customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialogView.findViewById(R.id.inputDialogCancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
